@@ -1,0 +1,60 @@
+package app.order.ui;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.m_2;
+
+import ir.peltalio.peltalio.entity.Slider;
+
+import java.util.List;
+
+import app.product.ui.SliderFragment;
+
+/**
+ * Each slider gets its own SliderFragment. Clicks reach the caller through onCompanySelected.
+ */
+public class SliderPagerAdapter extends androidx.fragment.app.r_2 implements SliderFragment.OnCompanySelectedListener  {
+
+    private List<Slider> sliders;
+
+    private SliderClickListener listener;
+
+    @Override
+    public void onCompanySelected(int position, String imagePath) {
+
+        // A click before setSliders supplies a listener is dropped.
+        if(listener != null)
+            listener.onItemClick(position, imagePath);
+    }
+    /**
+     * Replaces both the data and the click target together, then calls j().
+     */
+    public void setSliders(List<Slider> sliders, SliderClickListener listener) {
+        this.sliders = sliders;
+        this.listener = listener;
+        j();
+    }
+    public interface SliderClickListener
+    {
+        void onItemClick(int pos, String imagePath);
+    }
+
+    public SliderPagerAdapter(@NonNull m_2 fm) {
+        super(fm);
+    }
+
+    @Override
+    public int d() {
+        return sliders == null ? 0: sliders.size();
+    }
+
+    @NonNull
+    @Override
+    public Fragment p(int position) {
+        // Passes this adapter as the fragment's callback, so its clicks go through
+        // onCompanySelected.
+        return SliderFragment.newInstance(this.sliders.get(position), this);
+    }
+
+
+}
