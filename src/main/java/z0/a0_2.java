@@ -2,25 +2,30 @@ package z0;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Util;
+
 /**
  * Wraps an existing {@link Bitmap} in a resource without decoding it.
  */
-public final class a0_2 implements q0.j_2<Bitmap, Bitmap> {
+public final class a0_2 implements ResourceDecoder<Bitmap, Bitmap> {
   /**
    * Every Bitmap is accepted; the options are not consulted.
    */
   @Override
-  public boolean b(Bitmap source, q0.h_2 options) {
+  public boolean handles(Bitmap source, Options options) {
     return true;
   }
 
   @Override
-  public s0.v_2<Bitmap> a(Bitmap source, int width, int height, q0.h_2 options) {
+  public Resource<Bitmap> decode(Bitmap source, int width, int height, Options options) {
     // Width and height are ignored, so the bitmap is returned at its own size.
     return new a_2(source);
   }
 
-  private static final class a_2 implements s0.v_2<Bitmap> {
+  private static final class a_2 implements Resource<Bitmap> {
     private final Bitmap e;
 
     a_2(Bitmap bitmap) {
@@ -28,7 +33,7 @@ public final class a0_2 implements q0.j_2<Bitmap, Bitmap> {
     }
 
     @Override
-    public Class<Bitmap> c() {
+    public Class<Bitmap> getResourceClass() {
       return Bitmap.class;
     }
 
@@ -38,15 +43,15 @@ public final class a0_2 implements q0.j_2<Bitmap, Bitmap> {
     }
 
     @Override
-    public int b() {
-      return l1.l_2.g(e);
+    public int getSize() {
+      return Util.getBitmapByteSize(e);
     }
 
     /**
      * Leaves the wrapped bitmap untouched; it stays with whoever supplied it.
      */
     @Override
-    public void e() {
+    public void recycle() {
       // Do nothing.
     }
   }

@@ -4,6 +4,12 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.util.Preconditions;
+
 import java.io.IOException;
 
 /**
@@ -13,29 +19,29 @@ import java.io.IOException;
  * @param <DataType> The type of data that will be loaded into a
  * {@link android.graphics.Bitmap}.
  */
-public class a_2<DataType> implements q0.j_2<DataType, BitmapDrawable> {
+public class a_2<DataType> implements ResourceDecoder<DataType, BitmapDrawable> {
 
   private final Resources b;
-  private final q0.j_2<DataType, Bitmap> a;
+  private final ResourceDecoder<DataType, Bitmap> a;
 
-  public a_2(Resources resources, q0.j_2<DataType, Bitmap> bitmapDecoder) {
-    this.b = l1.k_2.d(resources);
-    this.a = l1.k_2.d(bitmapDecoder);
+  public a_2(Resources resources, ResourceDecoder<DataType, Bitmap> bitmapDecoder) {
+    this.b = Preconditions.checkNotNull(resources);
+    this.a = Preconditions.checkNotNull(bitmapDecoder);
   }
 
   @Override
-  public boolean b(DataType source, q0.h_2 options) throws IOException {
+  public boolean handles(DataType source, Options options) throws IOException {
     // Whether a source can be handled is decided entirely by the wrapped bitmap decoder.
-    return a.b(source, options);
+    return a.handles(source, options);
   }
 
   @Override
-  public s0.v_2<BitmapDrawable> a(DataType source, int width, int height,
-      q0.h_2 options) throws IOException {
+  public Resource<BitmapDrawable> decode(DataType source, int width, int height,
+      Options options) throws IOException {
     // Decoding is delegated with the same target size and options. The resulting bitmap resource
-    // is then wrapped by u_2.f together with the resources given to the constructor.
-    s0.v_2<Bitmap> bitmapResource = a.a(source, width, height, options);
-    return u_2.f(b, bitmapResource);
+    // is then wrapped by LazyBitmapDrawableResource.obtain together with the resources given to the constructor.
+    Resource<Bitmap> bitmapResource = a.decode(source, width, height, options);
+    return LazyBitmapDrawableResource.obtain(b, bitmapResource);
   }
 
 }

@@ -3,6 +3,13 @@ package z0;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+
 import java.io.File;
 
 /**
@@ -10,10 +17,10 @@ import java.io.File;
  * their {@link android.graphics.Bitmap} to a wrapped encoder for
  * {@link android.graphics.Bitmap}.
  */
-public class b_2 implements q0.k_2<BitmapDrawable> {
+public class b_2 implements ResourceEncoder<BitmapDrawable> {
 
-  private final t0.d_2 a;
-  private final q0.k_2<Bitmap> b;
+  private final BitmapPool a;
+  private final ResourceEncoder<Bitmap> b;
 
   /**
    * Constructor.
@@ -21,7 +28,7 @@ public class b_2 implements q0.k_2<BitmapDrawable> {
    * @param bitmapPool The pool the wrapped bitmap resource is created with.
    * @param bitmapEncoder The wrapped encoder for {@link Bitmap}.
    */
-  public b_2(t0.d_2 bitmapPool, q0.k_2<Bitmap> bitmapEncoder) {
+  public b_2(BitmapPool bitmapPool, ResourceEncoder<Bitmap> bitmapEncoder) {
     this.a = bitmapPool;
     this.b = bitmapEncoder;
   }
@@ -30,16 +37,16 @@ public class b_2 implements q0.k_2<BitmapDrawable> {
    * Uses the same encode strategy the wrapped bitmap encoder picks for these options.
    */
   @Override
-  public q0.c_2 b(q0.h_2 options) {
-    return b.b(options);
+  public EncodeStrategy getEncodeStrategy(Options options) {
+    return b.getEncodeStrategy(options);
   }
 
   @Override
-  public boolean a(s0.v_2<BitmapDrawable> resource, File file, q0.h_2 options) {
+  public boolean encode(Resource<BitmapDrawable> resource, File file, Options options) {
     BitmapDrawable drawable = resource.get();
     // The drawable's bitmap is wrapped with the pool from the constructor so the bitmap encoder
     // can write it. Success is whatever that encoder returns.
-    return b.a(new e_2(drawable.getBitmap(), a),
+    return b.encode(new BitmapResource(drawable.getBitmap(), a),
         file, options);
   }
 }

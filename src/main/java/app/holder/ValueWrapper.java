@@ -1,16 +1,15 @@
 package app.holder;
 
-import l1.k_2;
-
-import s0.v_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
- * Holds one value, fixed at construction, and b() always reports a count of 1.
+ * Holds one value, fixed at construction, and getSize() always reports a size of 1.
  */
-public class ValueWrapper<T> implements v_2<T> {
+public class ValueWrapper<T> implements Resource<T> {
     protected final T value;
     public ValueWrapper(T value) {
-        this.value = k_2.d(value);
+        this.value = Preconditions.checkNotNull(value);
     }
 
 
@@ -20,18 +19,18 @@ public class ValueWrapper<T> implements v_2<T> {
     }
 
     @Override
-    public final int b() {
+    public final int getSize() {
         return 1;
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public Class<T> c() {
+    public Class<T> getResourceClass() {
         // Returns the runtime class of the held value, which may be a subclass of T.
         return (Class<T>) value.getClass();
     }
 
     // Do nothing.
     @Override
-    public void e() { }
+    public void recycle() { }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 import app.db.OfflineOrderDao;
 import app.db.PriceDao;
 import app.db.ProductStore;
-import app.util.PriceFormatter;
+import util.PriceFormatter;
 
 /**
  * Adapter for basket rows. Each row joins the order with the product name, the stored offline

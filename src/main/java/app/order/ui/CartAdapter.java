@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import ir.peltalio.peltalio.R;
 import ir.peltalio.peltalio.entity.OrderEntity;
@@ -20,7 +21,7 @@ import java.util.List;
 import app.db.OfflineOrderDao;
 import app.db.PriceDao;
 import app.db.ProductStore;
-import app.util.PriceFormatter;
+import util.PriceFormatter;
 
 /**
  * RecyclerView adapter that changes the list it was given. clearAll and row removal change the
@@ -83,8 +84,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 
             Glide.with(itemView.getContext())
                     .load("https://media.shop.example/pic_daroo/" + orderEntity.getProductCode() + ".jpg")
-                    .f(s0.j_2.b)
-                    .c()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
                     .into(imageView);
 
             String price1 = PriceDao.getInstance(itemView.getContext()).getByCode(orderEntity.getProductCode()).getPrice1();
@@ -142,8 +143,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
                 countText.setText(String.valueOf(0));
                 orders.remove(index);
                 actionListener.onItemsChanged();
-                CartAdapter.this.l(index);
-                CartAdapter.this.k(index, orders.size());
+                CartAdapter.this.notifyItemRemoved(index);
+                CartAdapter.this.notifyItemRangeChanged(index, orders.size());
                 OfflineOrderDao.getInstance(itemView.getContext()).deleteByCode(orderEntity.getProductCode());
                 actionListener.onItemsChanged();
                 return;

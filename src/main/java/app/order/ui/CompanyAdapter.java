@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import ir.peltalio.peltalio.R;
 import ir.peltalio.peltalio.entity.Company;
@@ -64,8 +65,8 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyV
         holder.titleText.setText(companies.get(position).getCompanyName());
         Glide.with(holder.imageView.getContext())
                 .load(companyPicBaseUrl + companies.get(position).getCompanyCode() + ".jpg")
-                .f(s0.j_2.b)
-                .c()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
                 .into(holder.imageView);
     }
 

@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import ir.peltalio.peltalio.R;
 import ir.peltalio.peltalio.entity.DarmaniEntity;
@@ -75,15 +76,15 @@ public class DarmaniShapeAdapter extends RecyclerView.Adapter<DarmaniShapeAdapte
             // Darmani images are keyed by getDarmaniShape, not by the displayed name.
             Glide.with(holder.imageView.getContext())
                     .load("https://media.shop.example/pic_darmani/" + darmaniList.get(position).getDarmaniShape() + ".jpg")
-                    .f(s0.j_2.b)
-                    .c()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
                     .into(holder.imageView);
         } else {
             holder.itemView.setOnClickListener((View v) -> onShapeClick(position, v));
             holder.titleText.setText(drugShapes.get(position).getShapeName());
             Glide.with(holder.imageView.getContext())
                     .load("https://media.shop.example/pic_shape/" + drugShapes.get(position).getShapeImage() + ".jpg")
-                    .c()
+                    .centerCrop()
                     .into(holder.imageView);
         }
     }

@@ -14,6 +14,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import ir.peltalio.peltalio.R;
 import ir.peltalio.peltalio.entity.OrderEntity;
 import ir.peltalio.peltalio.entity.PaymentTime;
@@ -22,7 +25,6 @@ import ir.peltalio.peltalio.entity.Product;
 
 import java.util.List;
 
-import app.app.util.PriceFormatter;
 import app.db.KalaMojodiDao;
 import app.db.OfflineOrderDao;
 import app.db.PaymentTimeDao;
@@ -30,12 +32,14 @@ import app.db.PriceDao;
 import app.db.PrizeStore;
 import app.db.ProductStore;
 
+import util.PriceFormatter;
+
 /**
  * RecyclerView adapter for the product list. Each row reads stock, price, prize and payment-time
  * data from the local stores by product code, and writes order changes back to the offline order
  * store.
  */
-public class ProductListAdapter extends RecyclerView.h_2 <ProductListAdapter.ProductViewHolder>{
+public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.ProductViewHolder>{
     private List<Product> products;
 
     /**
@@ -62,7 +66,7 @@ public class ProductListAdapter extends RecyclerView.h_2 <ProductListAdapter.Pro
 
     @NonNull
     @Override
-    public ProductViewHolder p(@NonNull ViewGroup parent, int viewType) {
+    public ProductViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context=parent.getContext();
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE); // inflate the layout
@@ -70,18 +74,18 @@ public class ProductListAdapter extends RecyclerView.h_2 <ProductListAdapter.Pro
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
 
         // A null list shows as an empty list.
         return  products==null ? 0:  products.size();
     }
 
     @Override
-    public void n(@NonNull ProductListAdapter.ProductViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ProductListAdapter.ProductViewHolder holder, int position) {
         holder.bind(position);
     }
 
-    class ProductViewHolder extends RecyclerView.e0_2 {
+    class ProductViewHolder extends RecyclerView.ViewHolder {
         TextView titleText ;
         TextView priceText ;
         TextView oldPriceText ;
@@ -118,16 +122,16 @@ public class ProductListAdapter extends RecyclerView.h_2 <ProductListAdapter.Pro
 
             // A stock record whose product code is null marks the product as unavailable, and the
             // add button is then disabled. getByCode must return an object here, not null.
-            if (KalaMojodiDao.getInstance(a.getContext()).getByCode
+            if (KalaMojodiDao.getInstance(itemView.getContext()).getByCode
                     (products.get(position).getProductCode()).getProductCode()==null)
             {
                 addButton.setEnabled(false);
-                addButton.setBackgroundTintList(ColorStateList.valueOf(a.getResources().getColor(R.color.color1_light)));
+                addButton.setBackgroundTintList(ColorStateList.valueOf(itemView.getResources().getColor(R.color.color1_light)));
             }
             else
             {
                 addButton.setEnabled(true);
-                addButton.setBackgroundTintList(ColorStateList.valueOf(a.getResources().getColor(R.color.secondary_color)));
+                addButton.setBackgroundTintList(ColorStateList.valueOf(itemView.getResources().getColor(R.color.secondary_color)));
             }
 
             favoriteButton.setOnClickListener(
@@ -150,15 +154,15 @@ public class ProductListAdapter extends RecyclerView.h_2 <ProductListAdapter.Pro
             }
 
 
-            com.bumptech.glide.b_2.t(productImage.getContext())
-                    .s("https://order.store.example/pic_daroo/" + products.get(position).getProductCode() + ".jpg").f(s0.j_2.b).c().p0(productImage);
+            Glide.with(productImage.getContext())
+                    .load("https://order.store.example/pic_daroo/" + products.get(position).getProductCode() + ".jpg").diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(productImage);
 
             titleText.setText(products.get(position).getpName());
 
-            String pri1= PriceDao.getInstance(a.getContext()).getByCode(products.get(position).getProductCode())
+            String pri1= PriceDao.getInstance(itemView.getContext()).getByCode(products.get(position).getProductCode())
                     .getPrice1();
 
-            String pri2= PriceDao.getInstance(a.getContext()).getByCode(products.get(position).getProductCode())
+            String pri2= PriceDao.getInstance(itemView.getContext()).getByCode(products.get(position).getProductCode())
                     .getPrice2();
 
             // With no second price, pri1 is not read and the row shows a zero price.
@@ -182,7 +186,7 @@ public class ProductListAdapter extends RecyclerView.h_2 <ProductListAdapter.Pro
 
                     oldPriceText.setVisibility(View.VISIBLE);
                     discountText.setVisibility(View.VISIBLE);
-                    oldPriceText.setText(PriceFormatter.formatAmountText(pri2));
+                    oldPriceText.setText(PriceFormatter.formatPrice(pri2));
                     oldPriceText.setPaintFlags(oldPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                     int price22 = Integer.parseInt(pri2);
@@ -239,7 +243,7 @@ public class ProductListAdapter extends RecyclerView.h_2 <ProductListAdapter.Pro
             int prizeNum=0;
             int num = Integer.valueOf(number);
 
-            List<Prize> prize1 = PrizeStore.getInstance(a.getContext()).findByCode(products.get(position).getProductCode());
+            List<Prize> prize1 = PrizeStore.getInstance(itemView.getContext()).findByCode(products.get(position).getProductCode());
 
             for (Prize p : prize1)
             {
@@ -267,7 +271,7 @@ public class ProductListAdapter extends RecyclerView.h_2 <ProductListAdapter.Pro
 
             int num = Integer.valueOf(number);
 
-            List<PaymentTime> prize1 = PaymentTimeDao.getInstance(a.getContext()).getByCode(products.get(position).getProductCode());
+            List<PaymentTime> prize1 = PaymentTimeDao.getInstance(itemView.getContext()).getByCode(products.get(position).getProductCode());
 
             for (PaymentTime p : prize1)
             {
@@ -287,16 +291,16 @@ public class ProductListAdapter extends RecyclerView.h_2 <ProductListAdapter.Pro
             if (products.get(position).getIsFavorite().equals("0"))
             {
                 products.get(position).setIsFavorite("1");
-                ProductStore.getInstance(a.getContext()).insert(products.get(position));
+                ProductStore.getInstance(itemView.getContext()).insert(products.get(position));
 
-                ProductListAdapter.this.i();
+                ProductListAdapter.this.notifyDataSetChanged();
             }
 
             else if (products.get(position).getIsFavorite().equals("1")) {
                 products.get(position).setIsFavorite("0");
-                ProductStore.getInstance(a.getContext()).insert(products.get(position));
+                ProductStore.getInstance(itemView.getContext()).insert(products.get(position));
 
-                ProductListAdapter.this.i();
+                ProductListAdapter.this.notifyDataSetChanged();
             }
         }
 
@@ -337,10 +341,10 @@ public class ProductListAdapter extends RecyclerView.h_2 <ProductListAdapter.Pro
                 orderNumberText.setText(String.valueOf(0));
                 orderPanel.setVisibility(View.GONE);
                 addButton.setVisibility(View.VISIBLE);
-                OfflineOrderDao.getInstance(a.getContext()).deleteByCode(products.get(position).getProductCode());
+                OfflineOrderDao.getInstance(itemView.getContext()).deleteByCode(products.get(position).getProductCode());
 
                 products.get(position).setOrder(0);
-                ProductListAdapter.this.j(position);
+                ProductListAdapter.this.notifyItemChanged(position);
 
                 listener.onCartChanged();
 
@@ -375,13 +379,13 @@ public class ProductListAdapter extends RecyclerView.h_2 <ProductListAdapter.Pro
             String paymentTime = findPaymentTime(position, number);
 
             OrderEntity orderEntity = new  OrderEntity(products.get(position).getProductCode(),
-                    number, PriceDao.getInstance(a.getContext()).getByCode(products.get(position).getProductCode())
+                    number, PriceDao.getInstance(itemView.getContext()).getByCode(products.get(position).getProductCode())
                     .getPrice1(), prizeNo, paymentTime );
 
-            OfflineOrderDao.getInstance(a.getContext()).insert(orderEntity);
+            OfflineOrderDao.getInstance(itemView.getContext()).insert(orderEntity);
 
             products.get(position).setOrder(Integer.parseInt(number));
-            ProductListAdapter.this.j(position);
+            ProductListAdapter.this.notifyItemChanged(position);
         }
     }
 }

@@ -2,7 +2,8 @@ package app.order.ui;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import ir.peltalio.peltalio.entity.Slider;
 
@@ -13,7 +14,7 @@ import app.product.ui.SliderFragment;
 /**
  * Each slider gets its own SliderFragment. Clicks reach the caller through onCompanySelected.
  */
-public class SliderPagerAdapter extends androidx.fragment.app.r_2 implements SliderFragment.OnCompanySelectedListener  {
+public class SliderPagerAdapter extends FragmentPagerAdapter implements SliderFragment.OnCompanySelectedListener  {
 
     private List<Slider> sliders;
 
@@ -27,30 +28,30 @@ public class SliderPagerAdapter extends androidx.fragment.app.r_2 implements Sli
             listener.onItemClick(position, imagePath);
     }
     /**
-     * Replaces both the data and the click target together, then calls j().
+     * Replaces both the data and the click target together, then calls notifyDataSetChanged().
      */
     public void setSliders(List<Slider> sliders, SliderClickListener listener) {
         this.sliders = sliders;
         this.listener = listener;
-        j();
+        notifyDataSetChanged();
     }
     public interface SliderClickListener
     {
         void onItemClick(int pos, String imagePath);
     }
 
-    public SliderPagerAdapter(@NonNull m_2 fm) {
+    public SliderPagerAdapter(@NonNull FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return sliders == null ? 0: sliders.size();
     }
 
     @NonNull
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
         // Passes this adapter as the fragment's callback, so its clicks go through
         // onCompanySelected.
         return SliderFragment.newInstance(this.sliders.get(position), this);

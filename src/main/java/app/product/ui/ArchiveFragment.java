@@ -45,8 +45,8 @@ public class ArchiveFragment extends Fragment implements ArchiveAdapter.OnDetail
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
 
 
     }
@@ -63,7 +63,7 @@ public class ArchiveFragment extends Fragment implements ArchiveAdapter.OnDetail
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // The position indexes archiveEntities, the same list the adapter displays.
-                Intent intent = new Intent(ArchiveFragment.this.r(), BasketActivity.class);
+                Intent intent = new Intent(ArchiveFragment.this.getActivity(), BasketActivity.class);
                 intent.putExtra("order_id", archiveEntities.get(position).getOrderId());
                 intent.putExtra("order_state", archiveEntities.get(position).getState());
                 ArchiveFragment.this.startActivity(intent);
@@ -86,13 +86,13 @@ public class ArchiveFragment extends Fragment implements ArchiveAdapter.OnDetail
      */
     public void reloadArchive() {
         archiveEntities.clear();
-        archiveEntities.addAll(ArchiveDao.getInstance(r()).getAll());
+        archiveEntities.addAll(ArchiveDao.getInstance(getActivity()).getAll());
         archiveAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onDetailsClicked(ArchiveEntity archiveEntity) {
-        Intent intentWebView = new Intent(r(), WebViewActivity.class);
+        Intent intentWebView = new Intent(getActivity(), WebViewActivity.class);
         intentWebView.putExtra("order_id", archiveEntity.getOrderId());
         intentWebView.putExtra("order_state", archiveEntity.getState());
         startActivity(intentWebView);
@@ -105,8 +105,8 @@ public class ArchiveFragment extends Fragment implements ArchiveAdapter.OnDetail
         // This list is also handed to the adapter. Later updates clear and refill it in place so
         // the adapter keeps seeing the same list. Reassigning the field would leave the adapter on
         // the old list.
-        archiveEntities = ArchiveDao.getInstance(r()).getAll();
-        archiveAdapter = new ArchiveAdapter(r(), archiveEntities, this);
+        archiveEntities = ArchiveDao.getInstance(getActivity()).getAll();
+        archiveAdapter = new ArchiveAdapter(getActivity(), archiveEntities, this);
         List<Integer> orderIds = new ArrayList<Integer>();
         for (ArchiveEntity archiveEntity : archiveEntities) {
             // Integer.valueOf throws NumberFormatException if a stored order id is not numeric.
@@ -136,7 +136,7 @@ public class ArchiveFragment extends Fragment implements ArchiveAdapter.OnDetail
                     archiveEntities.clear();
                     if (fetchedArchive != null)
                         archiveEntities.addAll(fetchedArchive);
-                    ArchiveDao.getInstance(r()).insertAll(archiveEntities);
+                    ArchiveDao.getInstance(getActivity()).insertAll(archiveEntities);
                     archiveAdapter.notifyDataSetChanged();
                 } else {
                     Application.showLongToast(factorResponceModel.getResult().getMessage());

@@ -53,13 +53,13 @@ public class BasketFragment extends Fragment implements CartAdapter.CartActionLi
     } else {
       // The remaining amount is minimum minus total. For example, a minimum of 100000000 and a
       // total of 40000000 show 60000000.
-      remainMinKharidText.setText(String.format("%s %s %s", PriceFormatter.formatAmount(minKharidAmount - price), Y(R.string.rial), "\u062a\u0627 \u0627\u0631\u0633\u0627\u0644 \u0631\u0627\u06cc\u06af\u0627\u0646"));
+      remainMinKharidText.setText(String.format("%s %s %s", PriceFormatter.formatAmount(minKharidAmount - price), getString(R.string.rial), "\u062a\u0627 \u0627\u0631\u0633\u0627\u0644 \u0631\u0627\u06cc\u06af\u0627\u0646"));
     }
   }
 
   private void refreshSummary() {
-    String price = OfflineOrderDao.getInstance(r()).getTotalPrice();
-    sendButton.setText(String.format("%s: %s %s", Y(R.string.approve_cart), PriceFormatter.formatPrice(price), Y(R.string.rial)));
+    String price = OfflineOrderDao.getInstance(getActivity()).getTotalPrice();
+    sendButton.setText(String.format("%s: %s %s", getString(R.string.approve_cart), PriceFormatter.formatPrice(price), getString(R.string.rial)));
     updateMinProfit();
     showRemainingAmount(price);
   }
@@ -70,7 +70,7 @@ public class BasketFragment extends Fragment implements CartAdapter.CartActionLi
     minProfitText = view.findViewById(R.id.min_profit_text_view);
 
     basketList = view.findViewById(R.id.basket_list);
-    basketList.setLayoutManager(new LinearLayoutManager(y(), RecyclerView.VERTICAL, false));
+    basketList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
     sendButton = view.findViewById(R.id.fragment_basket_send_button);
     sendButton.setOnClickListener(this);
     progressBar = view.findViewById(R.id.progressbar);
@@ -79,13 +79,13 @@ public class BasketFragment extends Fragment implements CartAdapter.CartActionLi
     // The progress maximum is the minimum purchase, so a total at or above it shows a full bar.
     progressBar.setMax((int) minKharid);
 
-    ((TextView) view.findViewById(R.id.min_kharid_text_view)).setText(String.format("%s %s", PriceFormatter.formatAmount(minKharid), Y(R.string.rial)));
+    ((TextView) view.findViewById(R.id.min_kharid_text_view)).setText(String.format("%s %s", PriceFormatter.formatAmount(minKharid), getString(R.string.rial)));
 
     // This runs before the adapter exists. updateMinProfit loads the orders itself, so the summary
     // does not depend on the adapter.
     refreshSummary();
     // set data and list adapter
-    orders = OfflineOrderDao.getInstance(r()).getUnsynced();
+    orders = OfflineOrderDao.getInstance(getActivity()).getUnsynced();
     basketAdapter = new CartAdapter(orders);
     basketAdapter.setActionListener(this);
     basketList.setAdapter(basketAdapter);
@@ -97,20 +97,20 @@ public class BasketFragment extends Fragment implements CartAdapter.CartActionLi
   void updateMinProfit() {
     // This replaces the orders field with a fresh list. The adapter keeps the list it was built
     // with, so onOrderSent also clears the adapter directly.
-    orders = OfflineOrderDao.getInstance(r()).getUnsynced();
+    orders = OfflineOrderDao.getInstance(getActivity()).getUnsynced();
     int cost = 0;
     int price = 0;
     for (OrderEntity orderEntity : orders) {
       String productCode = orderEntity.getProductCode();
       // Every basket product code is expected to have a row in the price table, because the lookup
       // result is used directly.
-      String price2 = PriceDao.getInstance(w1()).getByCode(productCode).getPrice2();
+      String price2 = PriceDao.getInstance(requireContext()).getByCode(productCode).getPrice2();
       // Items whose price2 is missing, empty or not positive are skipped, adding to neither price
       // nor cost.
       if (price2 == null || price2.equals("") || Integer.parseInt(price2) <= 0) {
         continue;
       }
-      String price1 = PriceDao.getInstance(w1()).getByCode(productCode).getPrice1();
+      String price1 = PriceDao.getInstance(requireContext()).getByCode(productCode).getPrice1();
       // For example, count 3 with price2 5000 and price1 4000 adds 15000 to price and 12000 to
       // cost, a margin of 3000.
       price += Integer.parseInt(orderEntity.getCount()) * Integer.parseInt(price2);
@@ -118,9 +118,9 @@ public class BasketFragment extends Fragment implements CartAdapter.CartActionLi
     }
     // A zero or negative margin is shown as 0.
     if (price > cost)
-      minProfitText.setText(String.format("%s %s %s", Y(R.string.your_min_profit), PriceFormatter.formatAmount(price - cost), "\u0631\u06cc\u0627\u0644"));
+      minProfitText.setText(String.format("%s %s %s", getString(R.string.your_min_profit), PriceFormatter.formatAmount(price - cost), "\u0631\u06cc\u0627\u0644"));
     else
-      minProfitText.setText(String.format("%s %s %s", Y(R.string.your_min_profit), "0", "\u0631\u06cc\u0627\u0644"));
+      minProfitText.setText(String.format("%s %s %s", getString(R.string.your_min_profit), "0", "\u0631\u06cc\u0627\u0644"));
 
   }
 
@@ -144,7 +144,7 @@ public class BasketFragment extends Fragment implements CartAdapter.CartActionLi
    * Builds a new adapter because the orders list itself is replaced.
    */
   public void reloadBasket() {
-    orders = OfflineOrderDao.getInstance(r()).getUnsynced();
+    orders = OfflineOrderDao.getInstance(getActivity()).getUnsynced();
     basketAdapter = new CartAdapter(orders);
     basketAdapter.setActionListener(this);
     basketList.setAdapter(basketAdapter);
@@ -169,6 +169,6 @@ public class BasketFragment extends Fragment implements CartAdapter.CartActionLi
     // This fragment is passed as the listener, so it receives onOrderSent after a successful
     // submission.
     CommentDialog commentDialog = new CommentDialog(this);
-    commentDialog.show(v1().A(), "Comment");
+    commentDialog.show(requireActivity().getSupportFragmentManager(), "Comment");
   }
 }

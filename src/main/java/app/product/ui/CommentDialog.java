@@ -48,7 +48,7 @@ List<OrderEntity> orders;
     super.onViewCreated(view, savedInstanceState);
     // The orders to send are taken when the view is created. The total price and average time are
     // read again at send time.
-    orders = OfflineOrderDao.getInstance(r()).getUnsynced();
+    orders = OfflineOrderDao.getInstance(getActivity()).getUnsynced();
     EditText commentEditText = view.findViewById(R.id.comment_edit_text);
     view.findViewById(R.id.send_button).setOnClickListener(view2 -> sendComment(commentEditText, view2));
   }
@@ -63,8 +63,8 @@ List<OrderEntity> orders;
       ArchiveEntity newArchiveEntity = new ArchiveEntity();
       // The progress dialog is shown before the request. SendOrderCallback dismisses it on both
       // success and failure.
-      Application.showProgressDialog(r());
-      CustomerOrder order = new CustomerOrder(Application.getStringPreference("userName"), Application.getStringPreference("password"), Application.getStringPreference("ccMoshtary"), OfflineOrderDao.getInstance(r()).getTotalPrice(), OfflineOrderDao.getInstance(r()).getWeightedAverageTime(), commentEditText.getText().toString());
+      Application.showProgressDialog(getActivity());
+      CustomerOrder order = new CustomerOrder(Application.getStringPreference("userName"), Application.getStringPreference("password"), Application.getStringPreference("ccMoshtary"), OfflineOrderDao.getInstance(getActivity()).getTotalPrice(), OfflineOrderDao.getInstance(getActivity()).getWeightedAverageTime(), commentEditText.getText().toString());
       APIHandler.getApiInterface().setOrder(new SendOrderRequestModel(order, orders), new SendOrderCallback(this, newArchiveEntity, dateHelper));
     }
   }

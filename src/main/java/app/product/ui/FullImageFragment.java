@@ -10,7 +10,8 @@ import androidx.fragment.app.DialogFragment;
 
 import ir.peltalio.peltalio.R;
 
-import s0.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Dialog that shows a single image.
@@ -54,7 +55,7 @@ public class FullImageFragment extends DialogFragment {
     ImageView fullImageView = (ImageView) view.findViewById(R.id.fullImageView);
     // imageUrl comes from the arguments. It is null if the fragment was created without
     // newInstance.
-    com.bumptech.glide.b_2.u(this).s(imageUrl).f(j_2.b).p0(fullImageView);
+    Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(fullImageView);
   }
 
   @Override

@@ -81,13 +81,13 @@ public class ProductListFragment extends Fragment
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
         recyclerView = view.findViewById(R.id.listView);
-        recyclerView.setLayoutManager(new GridLayoutManager(w1(), 2, GridLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2, GridLayoutManager.VERTICAL, false));
         view.findViewById(R.id.imageView).setOnClickListener(this);
 
         codeInput = view.findViewById(R.id.advance_search_code);
         nameInput = view.findViewById(R.id.advance_search_name);
         shapeSpinner = view.findViewById(R.id.advance_search_shape);
-        // Both spinner adapters are built in w0; they are null here unless w0 has already run.
+        // Both spinner adapters are built in onCreate, which has already run.
         shapeSpinner.setAdapter(shapeAdapter);
 
         producerSpinner = view.findViewById(R.id.advance_search_tolid_spinner);
@@ -107,7 +107,7 @@ public class ProductListFragment extends Fragment
                 // Runs on every keystroke: each change queries the store again with the full text
                 // and replaces the adapter.
                 searchQuery = charSequence.toString();
-                products = ProductStore.getInstance(r()).searchProducts(1, searchQuery, status);
+                products = ProductStore.getInstance(getActivity()).searchProducts(1, searchQuery, status);
                 adapter = new ProductListAdapter(products);
                 adapter.setListener(ProductListFragment.this);
                 recyclerView.setAdapter(adapter);
@@ -147,7 +147,7 @@ public class ProductListFragment extends Fragment
 
         // Uses the current searchQuery, which is empty on first creation but keeps the last typed
         // text if this instance builds its view again.
-        products = ProductStore.getInstance(r()).searchProducts(1, searchQuery, status);
+        products = ProductStore.getInstance(getActivity()).searchProducts(1, searchQuery, status);
         adapter = new ProductListAdapter(products);
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
@@ -168,10 +168,10 @@ public class ProductListFragment extends Fragment
      */
     void updateSummary() {
         priceText.setText("جمع کل: " +
-                PriceFormatter.format(OfflineOrderDao.getInstance(r()).getTotalPrice()) +
+                PriceFormatter.formatPrice(OfflineOrderDao.getInstance(getActivity()).getTotalPrice()) +
                 " ریال");
         vosoolText.setText("مدت وصول:" +
-                OfflineOrderDao.getInstance(r()).getWeightedAverageTime() +
+                OfflineOrderDao.getInstance(getActivity()).getWeightedAverageTime() +
                 " روز");
     }
 
@@ -188,19 +188,19 @@ public class ProductListFragment extends Fragment
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDetach() {
+        super.onDetach();
         // listener stays null from here until the next onAttach.
         listener = null;
     }
 
     @Override
-    public void R0() {
+    public void onResume() {
         // Re-register this fragment as the adapter's listener.
         if (adapter != null) {
             adapter.setListener(this);
         }
-        super.R0();
+        super.onResume();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class ProductListFragment extends Fragment
     public void onImageClick(String thumbnail) {
         new FullImageFragment();
         FullImageFragment.newInstance(thumbnail, "")
-                .g2(G(), "fullImage");
+                .show(getParentFragmentManager(), "fullImage");
     }
 
     @Override
@@ -230,14 +230,14 @@ public class ProductListFragment extends Fragment
                 }
                 break;
             case R.id.advance_reset_btn:
-                // Position 0 is the placeholder entry added first in w0, so selecting it clears
+                // Position 0 is the placeholder entry added first in onCreate, so selecting it clears
                 // the shape and producer filters.
                 shapeSpinner.setSelection(0);
                 producerSpinner.setSelection(0);
                 codeInput.setText("");
                 nameInput.setText("");
                 // Reset ignores whatever is in searchText and reloads with an empty query.
-                products = ProductStore.getInstance(r()).searchProducts(1, "", status);
+                products = ProductStore.getInstance(getActivity()).searchProducts(1, "", status);
                 adapter = new ProductListAdapter(products);
                 adapter.setListener(this);
                 recyclerView.setAdapter(adapter);
@@ -252,7 +252,7 @@ public class ProductListFragment extends Fragment
                 // At the default position producerCodes yields "-1", not an empty string. Codes
                 // line up with spinner positions because names and codes are filled in the same
                 // loop.
-                products = ProductStore.getInstance(r()).filterProducts(
+                products = ProductStore.getInstance(getActivity()).filterProducts(
                         codeInput.getText().toString(),
                         nameInput.getText().toString(),
                         producerCodes.get(producerSpinner.getSelectedItemPosition()),
@@ -266,21 +266,21 @@ public class ProductListFragment extends Fragment
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A "status" argument overrides the default "0".
-        if (w().containsKey("status")) {
-            status = w().getString("status");
+        if (getArguments().containsKey("status")) {
+            status = getArguments().getString("status");
         }
-        final List<DarmaniEntity> darmaniGroups = ProductStore.getInstance(r()).getDarmaniGroups();
+        final List<DarmaniEntity> darmaniGroups = ProductStore.getInstance(getActivity()).getDarmaniGroups();
         // The placeholder takes position 0, so darmani group names occupy positions 1 to n.
         shapeNames.add("همه");
         for (final DarmaniEntity darmaniGroup : darmaniGroups) {
             shapeNames.add(darmaniGroup.getDarmaniName());
         }
-        shapeAdapter = new SpinnerAdapter(r(), shapeNames);
+        shapeAdapter = new SpinnerAdapter(getActivity(), shapeNames);
 
-        final List<Company> list = CompanyDao.getInstance(r()).getAll();
+        final List<Company> list = CompanyDao.getInstance(getActivity()).getAll();
         // Names and codes are appended in lock step so one spinner position indexes both. Position
         // 0 pairs the placeholder with code "-1".
         producerNames.add("همه");
@@ -289,7 +289,7 @@ public class ProductListFragment extends Fragment
             producerNames.add(company.getCompanyName());
             producerCodes.add(company.getCompanyCode());
         }
-        producerAdapter = new SpinnerAdapter(r(), producerNames);
+        producerAdapter = new SpinnerAdapter(getActivity(), producerNames);
     }
 
     /**

@@ -34,19 +34,19 @@ class SendOrderCallback implements Callback<SignUpResponceModel> {
       // stored with state "0" and the current date.
       for (OrderEntity orderEntity : commentDialog.orders) {
         orderEntity.setOrderId(orderId);
-        OfflineOrderDao.getInstance(commentDialog.r()).update(orderEntity); //fill table
+        OfflineOrderDao.getInstance(commentDialog.getActivity()).update(orderEntity); //fill table
       }
       archiveEntity.setState("0");
       archiveEntity.setOrderId(orderId);
       archiveEntity.setDate(dateHelper.getDate());
-      ArchiveDao.getInstance(commentDialog.r()).insert(archiveEntity); //fill table
+      ArchiveDao.getInstance(commentDialog.getActivity()).insert(archiveEntity); //fill table
 
       // The basket is cleared before the dialog closes.
       commentDialog.basketFragment.onOrderSent();
-      commentDialog.U1();
+      commentDialog.dismiss();
     } else {
       // With a non-zero code the orders are not updated. Only the server message is shown.
-      commentDialog.U1();
+      commentDialog.dismiss();
       Application.showLongToast(stringResponceModel.getResult().getMessage());
 
     }
@@ -55,8 +55,8 @@ class SendOrderCallback implements Callback<SignUpResponceModel> {
   @Override
   public void failure(RetrofitError error) {
     // The error itself is handed to APIHandler after the dialog closes.
-    commentDialog.U1();
-    APIHandler.errorHandler(error, commentDialog.r());
+    commentDialog.dismiss();
+    APIHandler.errorHandler(error, commentDialog.getActivity());
     Application.dismissProgressDialog();
   }
 

@@ -8,14 +8,13 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.db.CompanyDao;
 import ir.peltalio.peltalio.R;
 import ir.peltalio.peltalio.entity.Company;
 import ir.peltalio.peltalio.entity.Slider;
-
-import s0.j_2;
 
 /**
  * One slide of an image slider. Tapping it reports the slide's company to the listener.
@@ -32,8 +31,8 @@ public class SliderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        if (w() != null) {
-            slider = w().getParcelable("slider");
+        if (getArguments() != null) {
+            slider = getArguments().getParcelable("slider");
         }
         View view = inflater.inflate(R.layout.fragment_slider, container, false);
         final ImageView imageView = view.findViewById(R.id.fragment_slider_imageView);
@@ -45,7 +44,7 @@ public class SliderFragment extends Fragment {
                     return;
                 }
                 if (listener != null) {
-                    final Company company = CompanyDao.getInstance(r()).getByCode(String.valueOf(slider.getCmpCode()));
+                    final Company company = CompanyDao.getInstance(getActivity()).getByCode(String.valueOf(slider.getCmpCode()));
                     // Taps do nothing when the slide's company code is not found in CompanyDao.
                     if (company == null) {
                         return;
@@ -56,9 +55,9 @@ public class SliderFragment extends Fragment {
         });
 
         // The image address is a fixed slider base path followed by the slide's picture name.
-        b_2.u(this)
-                .s("https://cdn.shop.example/slider/" + slider.getPicture())
-                .f(j_2.b).p0(imageView);
+        Glide.with(this)
+                .load("https://cdn.shop.example/slider/" + slider.getPicture())
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         return view;
     }
 
@@ -66,7 +65,7 @@ public class SliderFragment extends Fragment {
         Fragment fragment = new SliderFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("slider", slider);
-        fragment.E1(bundle);
+        fragment.setArguments(bundle);
         // Replaces the shared listener for every slide already created.
         SliderFragment.listener = listener;
         return fragment;

@@ -22,7 +22,7 @@ import java.util.List;
 
 import locale.LocaleHelper;
 
-import utils.PriceFormatter;
+import util.PriceFormatter;
 
 public class BasketActivity extends AppCompatActivity implements View.OnClickListener {
     private TextView titleText;

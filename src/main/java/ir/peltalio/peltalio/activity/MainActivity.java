@@ -79,7 +79,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class MainActivity extends AppCompatActivity implements View.OnClickListener, SliderPagerAdapter.SliderClickListener
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, SliderPagerAdapter.SliderClickListener, JashnvareFragment.OnFragmentInteractionListener
 {
     private DrawerLayout drawerLayout;
     private RelativeLayout rightDrawer;
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             }
             case R.id.menu_drawer:
-                drawerLayout.G(rightDrawer);
+                drawerLayout.openDrawer(rightDrawer);
                 break;
             case R.id.menu_new_sefaresh:
                 startActivity(new Intent(this, PagerActivity.class));
@@ -332,9 +332,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void showJashnvareFragment(List<JashnvareEntity> jashnvareList)
     {
         JashnvareFragment jashnvareFragment = JashnvareFragment.newInstance(jashnvareList);
-        FragmentTransaction fragmentTransaction = fragmentManager.l();
-        fragmentTransaction.b(R.id.container, jashnvareFragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.container, jashnvareFragment);
+        fragmentTransaction.commit();
     }
 
     // Fetches products, companies, prices, prizes, special baskets, stock and payment times one after another
@@ -622,7 +622,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public boolean onCreateOptionsMenu(Menu menu)
     {
         if (shouldOpenDrawer)
-            drawerLayout.G(rightDrawer);
+            drawerLayout.openDrawer(rightDrawer);
         return false;
     }
 
@@ -686,10 +686,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void showRetryDialog()
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.m("توجه");
-        builder.h("خطایی در دریافت اطلاعات رخ داده است.");
-        builder.d(false);
-        builder.k("تلاش دوباره", new DialogInterface.OnClickListener()
+        builder.setTitle("توجه");
+        builder.setMessage("خطایی در دریافت اطلاعات رخ داده است.");
+        builder.setCancelable(false);
+        builder.setPositiveButton("تلاش دوباره", new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -698,7 +698,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 dialog.dismiss();
             }
         });
-        builder.i("خروج", new DialogInterface.OnClickListener()
+        builder.setNegativeButton("خروج", new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -706,18 +706,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 finish();
             }
         });
-        builder.f(android.R.drawable.ic_dialog_alert).n();
+        builder.setIcon(android.R.drawable.ic_dialog_alert).show();
     }
 
     // Type "2" offers an optional update, type "1" forces it and closes the app after starting the download
     private void showUpdateDialog(String type, String message, final String url)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.m(getResources().getString(R.string.versionAlert)).h(message);
+        builder.setTitle(getResources().getString(R.string.versionAlert)).setMessage(message);
 
         if (type.equals("2"))
         {
-            builder.k("ارتقا", new DialogInterface.OnClickListener()
+            builder.setPositiveButton("ارتقا", new DialogInterface.OnClickListener()
             {
                 public void onClick(DialogInterface dialog, int which)
                 {
@@ -734,7 +734,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     mgr.enqueue(request);
                 }
-            }).i("انصراف", new DialogInterface.OnClickListener()
+            }).setNegativeButton("انصراف", new DialogInterface.OnClickListener()
             {
                 public void onClick(DialogInterface dialog, int which)
                 {
@@ -744,8 +744,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         else if (type.equals("1"))
         {
-            builder.d(false);
-            builder.k("ارتقا", new DialogInterface.OnClickListener()
+            builder.setCancelable(false);
+            builder.setPositiveButton("ارتقا", new DialogInterface.OnClickListener()
             {
                 public void onClick(DialogInterface dialog, int which)
                 {
@@ -765,13 +765,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             });
         }
 
-        builder.f(android.R.drawable.ic_dialog_alert).n();
+        builder.setIcon(android.R.drawable.ic_dialog_alert).show();
     }
 
     @Override
     protected void attachBaseContext(Context newBase)
     {
-        super.attachBaseContext(LocaleHelper.wrap(newBase));
+        super.attachBaseContext(LocaleHelper.onAttach(newBase));
     }
 
     @Override

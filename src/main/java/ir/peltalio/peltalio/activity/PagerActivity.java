@@ -11,7 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.astuetz.PagerSlidingTabStrip;
@@ -72,7 +72,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
         menuButton.setOnClickListener(this);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
         viewPager = (ViewPager)findViewById(R.id.pager);
-        adapter = new TabsAdapter(A());
+        adapter = new TabsAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
 
         if (status != null) {
@@ -89,19 +89,19 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
         tabStrip.setShouldExpand(true);
         tabStrip.setIndicatorHeight(8);
         tabStrip.setViewPager(viewPager);
-        viewPager.b(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {
 
             }
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
 
             }
 
             @Override
-            public void c(int i) {
-                adapter.j();
+            public void onPageScrollStateChanged(int i) {
+                adapter.notifyDataSetChanged();
             }
         });
         findViewById(R.id.menu_new_sefaresh).setOnClickListener(this);
@@ -124,15 +124,15 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
             //Drawer
             case R.id.menu_new_sefaresh:
                 viewPager.setCurrentItem(2);
-                drawerLayout.f();
+                drawerLayout.closeDrawers();
                 break;
             case R.id.menu_archive_sefaresh:
                 viewPager.setCurrentItem(0);
-                drawerLayout.f();
+                drawerLayout.closeDrawers();
                 break;
             case R.id.menu_jari_sefaresh:
                 viewPager.setCurrentItem(1);
-                drawerLayout.f();
+                drawerLayout.closeDrawers();
                 break;
             case R.id.menu_archive_factor:
                 startActivity(new Intent(this, WebViewActivity.class));
@@ -169,7 +169,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
         viewPager.setCurrentItem(1);
     }
 
-    class TabsAdapter extends r_2 {
+    class TabsAdapter extends FragmentPagerAdapter {
         private final String[] titles = {"", "", ""};
         ProductListFragment newOrdersFragment;
         BasketFragment currentOrdersFragment;
@@ -180,7 +180,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
         }
 
         @Override
-        public int e(Object object) {
+        public int getItemPosition(Object object) {
             try {
                 ProductListFragment newOrdersFragment = (ProductListFragment) object;
                 if (newOrdersFragment != null) {
@@ -203,11 +203,11 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
             }catch (Exception e){
 
             }
-            return super.e(object);
+            return super.getItemPosition(object);
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     archivedOrdersFragment = ArchiveFragment.newInstance();
@@ -221,7 +221,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
                     Bundle args = new Bundle();
                     args.putString("status",status);
                     newOrdersFragment = ProductListFragment.newInstance();
-                    newOrdersFragment.E1(args);
+                    newOrdersFragment.setArguments(args);
                     return newOrdersFragment;
 
                 default:
@@ -230,12 +230,12 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
     }

@@ -140,7 +140,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                     PrefsHelper.putString("namePoshtiban",user.getServiceName());
                     PrefsHelper.putString("telPoshtiban",user.getServicePhone());
                     PrefsHelper.putString("payamFooter",user.getFooterMessage());
-                    PrefsHelper.putInt("minKharid",user.getMinBuy());
+                    PrefsHelper.putLong("minKharid",user.getMinBuy());
                     if (showExeption) {
                         Application.showLongToast(signInWSR.getResult().getMessage());
                         startActivity(new Intent(SignInActivity.this, MainActivity.class));

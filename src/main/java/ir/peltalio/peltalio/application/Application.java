@@ -12,7 +12,7 @@ import ir.peltalio.peltalio.R;
 
 import prefs.PrefsHelper;
 
-import inflation.InflationPump;
+import io.github.inflationx.viewpump.ViewPump;
 
 /**
  * Process-wide helpers held in static fields. The fields are only usable after onCreate has set
@@ -77,7 +77,7 @@ public class Application extends android.app.Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
-        InflationPump.init(InflationPump.builder()
+        ViewPump.init(ViewPump.builder()
                 .addInterceptor(new CalligraphyInterceptor(
                         new CalligraphyConfig.Builder()
                                 .setDefaultFontPath("font/bkoodb.ttf")

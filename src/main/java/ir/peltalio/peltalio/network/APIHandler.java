@@ -11,10 +11,15 @@ import org.json.JSONObject;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.android.AndroidLog;
+import retrofit.converter.JacksonConverter;
 import retrofit.mime.TypedByteArray;
 
 public class APIHandler {
-    public static final String API_URL = "https://shop.example/mws";
+    /**
+     * The system property peltalio.api.url points the app at another server, such as the stand-in
+     * in stubs/.
+     */
+    public static final String API_URL = System.getProperty("peltalio.api.url", "https://shop.example/mws");
     private static RestAdapter restAdapter;
     /**
      * Shows a Toast, so it must be called on a thread with a Looper, such as a Retrofit callback.

@@ -1,0 +1,80 @@
+package ir.peltalio.peltalio;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import app.db.PaymentTimeDao;
+import ir.peltalio.peltalio.activity.MainActivity;
+import ir.peltalio.peltalio.activity.SignInActivity;
+import ir.peltalio.peltalio.application.Application;
+import prefs.PrefsHelper;
+
+/**
+ * Base of the tests: each runs against the shop server's stand-in started by the build, as the
+ * customer "test" (password 1234) of its data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static final String PASSWORD_MD5 = "81dc9bdb52d04dc20036dbd8313ed055";
+
+    protected static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper, where Retrofit hands its answers, until the condition holds. */
+    protected static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out waiting", condition.getAsBoolean());
+    }
+
+    /** Signs in as the customer "test" through SignInActivity's own call, without its screen. */
+    protected static void signIn() {
+        Robolectric.buildActivity(SignInActivity.class).create().get().signIn2("test", PASSWORD_MD5, false);
+        await(Application::isSignedIn);
+    }
+
+    /** Signs in and lets MainActivity sync the whole catalogue into SQLite. */
+    protected static MainActivity signInAndSync() {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> !PaymentTimeDao.getInstance(app()).getByCode("101").isEmpty());
+        return main;
+    }
+
+    protected static String pref(String key) {
+        return PrefsHelper.getString(key, null);
+    }
+
+    /** The stores and the database are singletons that would outlive this test's application. */
+    @After
+    public void resetSingletons() throws Exception {
+        for (String name : new String[]{"app.db.ArchiveDao", "app.db.CompanyDao", "app.db.KalaMojodiDao",
+                "app.db.OfflineOrderDao", "app.db.PaymentTimeDao", "app.db.PriceDao", "app.db.PrizeStore",
+                "app.db.ProductStore", "app.db.SabadHelperStore", "app.db.SabadVijeStore", "app.db.UserStore",
+                "database.DatabaseHelper"}) {
+            java.lang.reflect.Field instance = Class.forName(name).getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Application.progressDialog = null;
+    }
+}
