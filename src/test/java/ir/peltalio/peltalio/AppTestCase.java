@@ -3,18 +3,29 @@ package ir.peltalio.peltalio;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import app.db.PaymentTimeDao;
+import database.DatabaseHelper;
 import ir.peltalio.peltalio.activity.MainActivity;
 import ir.peltalio.peltalio.activity.SignInActivity;
 import ir.peltalio.peltalio.application.Application;
@@ -64,6 +75,41 @@ public abstract class AppTestCase {
         return PrefsHelper.getString(key, null);
     }
 
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The row the adapter makes for a position, bound as the list would bind it. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    protected static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
     /** The stores and the database are singletons that would outlive this test's application. */
     @After
     public void resetSingletons() throws Exception {
@@ -73,6 +119,9 @@ public abstract class AppTestCase {
                 "database.DatabaseHelper"}) {
             java.lang.reflect.Field instance = Class.forName(name).getDeclaredField("instance");
             instance.setAccessible(true);
+            if (instance.get(null) instanceof DatabaseHelper) {
+                ((DatabaseHelper) instance.get(null)).close();
+            }
             instance.set(null, null);
         }
         Application.progressDialog = null;
