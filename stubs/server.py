@@ -35,6 +35,8 @@ LISTS = {
     '/ProductPrizeJService.php': ('jashnvare.json', 'productprize'),
 }
 TABLES = {path: (key, load(name)[key]) for path, (name, key) in LISTS.items()}
+# Lists the app replaces whole: sent in full when any record changed after the stamp, else left out.
+WHOLE = {'/CompanyService.php', '/KalaMojodiService.php', '/SabadVijehHeader.php'}
 REPORTS = {'/FactorOpen.php': 'tasvie', '/kharid.php': 'kharid', '/check.php': 'check'}
 CUSTOMERS = load('customers.json')
 VERSION = load('version.json')
@@ -68,7 +70,7 @@ def customer_of(body):
 REFUSED = result(2, 'اطلاعات کاربری معتبر نیست. لطفا دوباره وارد برنامه شوید.')
 
 
-def sync(body, key, rows):
+def sync(body, key, rows, whole):
     date = body.get('date')
     try:
         if not (isinstance(date, str) and DATE.fullmatch(date)):
@@ -79,7 +81,9 @@ def sync(body, key, rows):
     if not customer_of(body):
         return REFUSED
     newest = max([date] + [r['changed'] for r in rows])
-    items = [{k: v for k, v in r.items() if k != 'changed'} for r in rows if r['changed'] > date]
+    items = [{k: v for k, v in r.items() if k != 'changed'} for r in rows if whole or r['changed'] > date]
+    if whole and newest == date:
+        return result(0, newest)
     return result(0, newest, **{key: items})
 
 
@@ -147,7 +151,7 @@ def report(body, name):
 
 CALLS = {'/VerifyLoginService.php': sign_in, '/versionservice.php': version, '/SignUpService.php': sign_up,
          '/setorder.php': set_order, '/factorstatus.php': factor_status}
-CALLS.update({p: (lambda b, k=key, r=rows: sync(b, k, r)) for p, (key, rows) in TABLES.items()})
+CALLS.update({p: (lambda b, k=key, r=rows, w=p in WHOLE: sync(b, k, r, w)) for p, (key, rows) in TABLES.items()})
 CALLS.update({p: (lambda b, n=name: report(b, n)) for p, name in REPORTS.items()})
 
 

@@ -121,6 +121,10 @@ public class MainScreenTest extends AppTestCase {
         await(MainScreenTest::syncDone);
         assertFalse(productStored());
         assertEquals("2024-06-25 18:55", pref("productDate"));
+        assertEquals(4, CompanyDao.getInstance(app()).getAll().size());
+        assertEquals("850", KalaMojodiDao.getInstance(app()).getByCode("101").getMojodi());
+        assertEquals(2, SabadVijeStore.getInstance(app()).getAll().size());
+        assertEquals(3, ProductStore.getInstance(app()).searchProducts(1, "", "132BB").size());
 
         click(main, R.id.menu_update);
         await(MainScreenTest::productStored);
