@@ -77,11 +77,11 @@ public class OfflineOrderDao {
     }
 
     /**
-     * Removes every row with this code, whatever its _id.
+     * Removes the basket row with this code; rows of sent orders stay.
      */
     public synchronized void deleteByCode(String code) {
-        database.delete("offline_order", "code" + " = ?",
-                new String[]{code});
+        database.delete("offline_order", "code" + " = ? AND _id = ?",
+                new String[]{code, "-1"});
 
     }
 

@@ -187,6 +187,8 @@ public class OrdersTest extends AppTestCase {
     @Test
     public void orderDetailsShowRowsTotalAndAverageTimeAndOpenTheInvoice() {
         ArchiveEntity archived = sendOrder();
+        OfflineOrderDao.getInstance(app()).insert(new OrderEntity("105", "1", "45000", "0", "30"));
+        OfflineOrderDao.getInstance(app()).deleteByCode("105");
         Intent intent = new Intent(app(), BasketActivity.class)
                 .putExtra("order_id", archived.getOrderId()).putExtra("order_state", archived.getState());
         BasketActivity details = Robolectric.buildActivity(BasketActivity.class, intent).setup().get();
