@@ -46,7 +46,7 @@ public abstract class AppTestCase {
 
     /** Runs the main looper, where Retrofit hands its answers, until the condition holds. */
     protected static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.List;
 
 import app.db.CompanyDao;
 import app.db.KalaMojodiDao;
@@ -38,6 +40,7 @@ import ir.peltalio.peltalio.activity.PagerActivity;
 import ir.peltalio.peltalio.activity.SignInActivity;
 import ir.peltalio.peltalio.activity.WebViewActivity;
 import ir.peltalio.peltalio.application.Application;
+import ir.peltalio.peltalio.entity.JashnvareEntity;
 import ir.peltalio.peltalio.entity.Slider;
 import prefs.PrefsHelper;
 
@@ -87,6 +90,14 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("2024-06-02 10:10", pref("paymentTimeDate"));
         await(() -> festivalShown(main));
         assertFalse(latestDialog() instanceof AlertDialog);
+
+        // The festival's prizes survive the parcel that saves the screen's state.
+        Parcel saved = Parcel.obtain();
+        saved.writeBundle(main.getSupportFragmentManager().findFragmentById(R.id.container).getArguments());
+        saved.setDataPosition(0);
+        List<JashnvareEntity> prizes = saved.readBundle(JashnvareEntity.class.getClassLoader()).getParcelableArrayList("jashnvareEntity");
+        assertEquals("109", prizes.get(0).getCode());
+        assertEquals("10", prizes.get(1).getTedadDarsadJayezeh());
     }
 
     @Test

@@ -8,6 +8,21 @@ import android.os.Parcelable;
  */
 public class JashnvareEntity implements Parcelable{
 
+    /**
+     * Rebuilds the entity through the Parcel constructor when a saved Bundle is read back.
+     */
+    public static final Parcelable.Creator<JashnvareEntity> CREATOR = new Parcelable.Creator<JashnvareEntity>() {
+        @Override
+        public JashnvareEntity createFromParcel(Parcel in) {
+            return new JashnvareEntity(in);
+        }
+
+        @Override
+        public JashnvareEntity[] newArray(int size) {
+            return new JashnvareEntity[size];
+        }
+    };
+
     private String code;
     private String type;
     private String az;
