@@ -9,16 +9,13 @@ import java.io.File;
  */
 public class CacheUtils {
 
-    /**
-     * Returns whether the file or folder is gone afterwards.
-     */
-    public static boolean clearCache(Context context, File dir) {
+    public static void clearCache(Context context, File dir) {
         File[] children = dir.listFiles();
         if (children != null) {
             for (File child : children) {
                 clearCache(context, child);
             }
         }
-        return dir.delete() || !dir.exists();
+        dir.delete();
     }
 }
