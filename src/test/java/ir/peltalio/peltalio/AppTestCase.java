@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -27,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import app.db.PaymentTimeDao;
 import database.DatabaseHelper;
 import ir.peltalio.peltalio.activity.MainActivity;
+import ir.peltalio.peltalio.activity.PagerActivity;
 import ir.peltalio.peltalio.activity.SignInActivity;
 import ir.peltalio.peltalio.application.Application;
 import prefs.PrefsHelper;
@@ -39,6 +41,8 @@ import prefs.PrefsHelper;
 public abstract class AppTestCase {
 
     protected static final String PASSWORD_MD5 = "81dc9bdb52d04dc20036dbd8313ed055";
+    /** The stand-in's answer to credentials that match no customer. */
+    protected static final String REFUSED = "اطلاعات کاربری معتبر نیست. لطفا دوباره وارد برنامه شوید.";
 
     protected static Context app() {
         return RuntimeEnvironment.getApplication();
@@ -73,6 +77,18 @@ public abstract class AppTestCase {
 
     protected static String pref(String key) {
         return PrefsHelper.getString(key, null);
+    }
+
+    /** The product tabs opened with this status, their pages made. */
+    protected static PagerActivity pager(String status) {
+        Intent intent = new Intent(app(), PagerActivity.class).putExtra("status", status);
+        PagerActivity pager = Robolectric.buildActivity(PagerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return pager;
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     protected static void click(Activity activity, int id) {

@@ -46,8 +46,6 @@ import prefs.PrefsHelper;
 
 public class MainScreenTest extends AppTestCase {
 
-    private static final String REFUSED = "اطلاعات کاربری معتبر نیست. لطفا دوباره وارد برنامه شوید.";
-
     private static boolean syncDone() {
         return Application.progressDialog != null && !Application.progressDialog.isShowing();
     }

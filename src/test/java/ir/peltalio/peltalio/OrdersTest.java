@@ -10,13 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.icu.util.Calendar;
 import android.icu.util.ULocale;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,24 +41,12 @@ import prefs.PrefsHelper;
 
 public class OrdersTest extends AppTestCase {
 
-    private static final String REFUSED = "اطلاعات کاربری معتبر نیست. لطفا دوباره وارد برنامه شوید.";
     private static final String REPORTS = "https://order.shop.example/mws/";
 
     /** The basket as the product list leaves it: 101 once at 30 days, 105 twenty times at 90. */
     private static void fillBasket() {
         OfflineOrderDao.getInstance(app()).insert(new OrderEntity("101", "1", "125000", "0", "30"));
         OfflineOrderDao.getInstance(app()).insert(new OrderEntity("105", "20", "45000", "1", "90"));
-    }
-
-    private static PagerActivity tabs(String status) {
-        Intent intent = new Intent(app(), PagerActivity.class).putExtra("status", status);
-        PagerActivity pager = Robolectric.buildActivity(PagerActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return pager;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static String value(View row, int id) {
@@ -78,7 +64,7 @@ public class OrdersTest extends AppTestCase {
     private static ArchiveEntity sendOrder() {
         signInAndSync();
         fillBasket();
-        send(tabs("3"), "لطفا سریع ارسال شود");
+        send(pager("3"), "لطفا سریع ارسال شود");
         await(() -> ArchiveDao.getInstance(app()).getAll().size() == 1);
         return ArchiveDao.getInstance(app()).getAll().get(0);
     }
@@ -94,7 +80,7 @@ public class OrdersTest extends AppTestCase {
     public void basketTabShowsRowsTotalMinimumAndProfitAndChangesCounts() {
         signInAndSync();
         fillBasket();
-        PagerActivity pager = tabs("3");
+        PagerActivity pager = pager("3");
         View basket = fragment(pager, BasketFragment.class).getView();
         RecyclerView list = basket.findViewById(R.id.basket_list);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -123,7 +109,7 @@ public class OrdersTest extends AppTestCase {
         signInAndSync();
         fillBasket();
         OfflineOrderDao.getInstance(app()).insert(new OrderEntity("102", "20", "285000", "0", ""));
-        View basket = fragment(tabs("3"), BasketFragment.class).getView();
+        View basket = fragment(pager("3"), BasketFragment.class).getView();
         assertEquals("حداقل سود شما: 155,000 ریال", text(basket, R.id.min_profit_text_view));
         assertEquals("ارسال رایگان", text(basket, R.id.remain_min_kharid_text_view));
     }
@@ -131,7 +117,7 @@ public class OrdersTest extends AppTestCase {
     @Test
     public void emptyBasketSendsNothing() {
         signInAndSync();
-        send(tabs("3"), "");
+        send(pager("3"), "");
         assertEquals("سبد خرید شما خالی است", toast());
         assertFalse(Application.progressDialog.isShowing());
         assertTrue(ArchiveDao.getInstance(app()).getAll().isEmpty());
@@ -154,7 +140,7 @@ public class OrdersTest extends AppTestCase {
         signInAndSync();
         fillBasket();
         PrefsHelper.putString("password", "0");
-        send(tabs("3"), "");
+        send(pager("3"), "");
         await(() -> REFUSED.equals(toast()));
         assertEquals(2, OfflineOrderDao.getInstance(app()).getUnsynced().size());
         assertTrue(ArchiveDao.getInstance(app()).getAll().isEmpty());
@@ -163,7 +149,7 @@ public class OrdersTest extends AppTestCase {
     @Test
     public void archiveListsOrdersWithTheirFetchedStatusAndOpensThem() {
         ArchiveEntity archived = sendOrder();
-        PagerActivity pager = tabs("2");
+        PagerActivity pager = pager("2");
         await(() -> "در انتظار بررسی".equals(ArchiveDao.getInstance(app()).getAll().get(0).getFactorState()));
         assertEquals(archived.getDate(), ArchiveDao.getInstance(app()).getAll().get(0).getDate());
 

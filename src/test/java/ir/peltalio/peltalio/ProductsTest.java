@@ -36,13 +36,6 @@ import ir.peltalio.peltalio.entity.Product;
 
 public class ProductsTest extends AppTestCase {
 
-    private static PagerActivity pager(String status) {
-        Intent intent = new Intent(app(), PagerActivity.class).putExtra("status", status);
-        PagerActivity pager = Robolectric.buildActivity(PagerActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return pager;
-    }
-
     private static View listView(PagerActivity pager) {
         return fragment(pager, ProductListFragment.class).getView();
     }
@@ -73,10 +66,6 @@ public class ProductsTest extends AppTestCase {
 
     private static View productRow(RecyclerView list, String code) {
         return row(list, titles(list).indexOf(name(code)));
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static void press(View row, int id, int times) {
