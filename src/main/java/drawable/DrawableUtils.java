@@ -91,6 +91,7 @@ public final class DrawableUtils {
 
         if (tint != null) {
             drawable = DrawableCompat.wrap(drawable).mutate();
+            DrawableCompat.setTintList(drawable, tint);
 
             if (tintMode != null) {
                 DrawableCompat.setTintMode(drawable, tintMode);

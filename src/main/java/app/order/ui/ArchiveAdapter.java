@@ -79,6 +79,8 @@ public class ArchiveAdapter extends BaseAdapter {
             }
         });
 
+        // Only the latest row's view is kept, so rows made while scrolling are not held.
+        textViews.clear();
         textViews.add(priceItem.getTextView());
         // Row numbers start at 1.
         numberText.setText((position + 1) + "");

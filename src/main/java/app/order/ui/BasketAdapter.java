@@ -76,6 +76,8 @@ public class BasketAdapter extends BaseAdapter implements View.OnClickListener, 
         ImageView itemEdit = view.findViewById(R.id.edit);
         itemEdit.setVisibility(View.GONE);
 
+        // Only the latest row's view is kept, so rows made while scrolling are not held.
+        textViews.clear();
         textViews.add(priceItem.getTextView());
 
         // The tag holds the row position for the click listener that all rows share.

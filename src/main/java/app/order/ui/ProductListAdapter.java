@@ -165,10 +165,13 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             String pri2= PriceDao.getInstance(itemView.getContext()).getByCode(products.get(position).getProductCode())
                     .getPrice2();
 
-            // With no second price, pri1 is not read and the row shows a zero price.
-            if (pri2 == null)
+            // With no second price, pri1 is not read and the row shows a zero price without a
+            // discount.
+            if (pri2 == null) {
                 priceText.setText("0 ریال");
-            else {
+                oldPriceText.setVisibility(View.GONE);
+                discountText.setVisibility(View.GONE);
+            } else {
 
                 int price1 = Integer.parseInt(pri1);
                 priceText.setText("" + PriceFormatter.formatAmount(price1) + " ریال");

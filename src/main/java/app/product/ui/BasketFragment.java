@@ -166,9 +166,10 @@ public class BasketFragment extends Fragment implements CartAdapter.CartActionLi
 
   @Override
   public void onClick(View v) {
-    // This fragment is passed as the listener, so it receives onOrderSent after a successful
-    // submission.
+    // This fragment is passed as the listener, and set as the sheet's target so that a restored
+    // sheet finds it again, so it receives onOrderSent after a successful submission.
     CommentDialog commentDialog = new CommentDialog(this);
+    commentDialog.setTargetFragment(this, 0);
     commentDialog.show(requireActivity().getSupportFragmentManager(), "Comment");
   }
 }

@@ -32,6 +32,10 @@ public class CommentDialog extends BottomSheetDialogFragment {
 OrderSentListener basketFragment;
 List<OrderEntity> orders;
 
+  /** Used by the framework when it restores the sheet; the listener is then its target fragment. */
+  public CommentDialog() {
+  }
+
   public CommentDialog(OrderSentListener basketFragment) {
     this.basketFragment = basketFragment;
   }
@@ -46,6 +50,9 @@ List<OrderEntity> orders;
   @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
+    if (basketFragment == null) {
+      basketFragment = (OrderSentListener) getTargetFragment();
+    }
     // The orders to send are taken when the view is created. The total price and average time are
     // read again at send time.
     orders = OfflineOrderDao.getInstance(getActivity()).getUnsynced();

@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -159,6 +160,7 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("توجه", dialogText(retry, androidx.appcompat.R.id.alertTitle));
         assertFalse(productStored());
         assertTrue(CompanyDao.getInstance(app()).getAll().isEmpty());
+        assertEquals("2000-01-01 00:00", pref("productDate"));
 
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> !PaymentTimeDao.getInstance(app()).getByCode("101").isEmpty());
@@ -167,7 +169,10 @@ public class MainScreenTest extends AppTestCase {
 
     @Test
     public void sliderAdvancesEverySixSecondsAndOpensTheCompany() {
-        MainActivity main = signInAndSync();
+        signIn();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        await(MainScreenTest::productStored);
         ViewPager slider = main.findViewById(R.id.slider);
         assertEquals(2, slider.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -186,6 +191,15 @@ public class MainScreenTest extends AppTestCase {
                 assertEquals("AA12BBشرکت داروسازی اکسیر", next.getStringExtra("status"));
             }
         }
+
+        // A reload keeps one page a step, and a closed screen no longer moves.
+        click(main, R.id.menu_update);
+        await(MainScreenTest::productStored);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(1, slider.getCurrentItem());
+        screen.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(1, slider.getCurrentItem());
     }
 
     @Test
@@ -229,6 +243,8 @@ public class MainScreenTest extends AppTestCase {
 
         click(main, R.id.menu_exit);
         assertFalse(Application.isSignedIn());
-        assertEquals(SignInActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        Intent signInAgain = nextStarted(main);
+        assertEquals(SignInActivity.class.getName(), signInAgain.getComponent().getClassName());
+        assertTrue((signInAgain.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 }

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.icu.util.Calendar;
 import android.icu.util.ULocale;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Date;
 import java.util.List;
@@ -112,6 +115,22 @@ public class OrdersTest extends AppTestCase {
         View basket = fragment(pager("3"), BasketFragment.class).getView();
         assertEquals("حداقل سود شما: 155,000 ریال", text(basket, R.id.min_profit_text_view));
         assertEquals("ارسال رایگان", text(basket, R.id.remain_min_kharid_text_view));
+    }
+
+    @Test
+    public void commentSheetRestoredWithItsScreenStillSendsAndEmptiesTheBasket() {
+        signInAndSync();
+        fillBasket();
+        ActivityController<PagerActivity> screen = Robolectric.buildActivity(PagerActivity.class,
+                new Intent(app(), PagerActivity.class).putExtra("status", "3")).setup();
+        click(screen.get(), R.id.fragment_basket_send_button);
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommentDialog dialog = (CommentDialog) screen.get().getSupportFragmentManager().findFragmentByTag("Comment");
+        dialog.getView().findViewById(R.id.send_button).performClick();
+        await(() -> ArchiveDao.getInstance(app()).getAll().size() == 1);
+        RecyclerView basket = fragment(screen.get(), BasketFragment.class).getView().findViewById(R.id.basket_list);
+        assertEquals(0, basket.getAdapter().getItemCount());
     }
 
     @Test
@@ -211,6 +230,7 @@ public class OrdersTest extends AppTestCase {
             WebView web = report.findViewById(R.id.saman_webView);
             await(() -> shadowOf(web).getLastLoadedUrl() != null);
             assertEquals(REPORTS + reports[type][1], shadowOf(web).getLastLoadedUrl());
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
             assertEquals(reports[type][0], text(report.getWindow().getDecorView(), R.id.activity_group_details_title));
         }
 

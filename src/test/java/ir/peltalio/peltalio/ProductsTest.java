@@ -235,6 +235,7 @@ public class ProductsTest extends AppTestCase {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void pricesShowTheDiscountOnlyBelowTheOldPrice() {
         signInAndSync();
         RecyclerView list = list(pager("15"));
@@ -248,6 +249,13 @@ public class ProductsTest extends AppTestCase {
             assertEquals(View.GONE, productRow(list, code).findViewById(R.id.main_list_item_sale).getVisibility());
         }
         assertEquals("0 ریال", text(productRow(list, "108"), R.id.main_list_item_price));
+
+        // A row shown for a discounted product and then reused for one without a price.
+        RecyclerView.ViewHolder reused = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(reused, titles(list).indexOf(name("101")));
+        list.getAdapter().bindViewHolder(reused, titles(list).indexOf(name("108")));
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.main_list_item_price2).getVisibility());
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.main_list_item_sale).getVisibility());
     }
 
     @Test

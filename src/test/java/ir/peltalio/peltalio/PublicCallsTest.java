@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -20,6 +23,7 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
@@ -67,6 +71,16 @@ public class PublicCallsTest extends AppTestCase {
         assertArrayEquals(new int[]{enabled, checked, 0}, DrawableUtils.addCheckedState(freeSlot));
         assertArrayEquals(new int[]{enabled, 0, 0}, freeSlot);
         assertArrayEquals(new int[]{enabled, checked}, DrawableUtils.addCheckedState(new int[]{enabled}));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wrapTintTintsTheDrawable() {
+        Drawable tinted = DrawableUtils.wrapTint(new ColorDrawable(Color.WHITE), ColorStateList.valueOf(Color.RED), PorterDuff.Mode.SRC_IN);
+        Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        tinted.setBounds(0, 0, 1, 1);
+        tinted.draw(new Canvas(bitmap));
+        assertEquals(Color.RED, bitmap.getPixel(0, 0));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import ir.peltalio.peltalio.activity.MainActivity;
 import ir.peltalio.peltalio.activity.SignInActivity;
@@ -42,6 +43,9 @@ public class SignInTest extends AppTestCase {
         assertEquals("021-88776655", pref("telPoshtiban"));
         assertEquals(5000000L, PrefsHelper.getLong("minKharid", 0));
         assertEquals("داروخانه دکتر رضایی، خوش آمدید.", toast());
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+            assertFalse(line.msg, line.msg.contains(PASSWORD_MD5));
+        }
     }
 
     @Test

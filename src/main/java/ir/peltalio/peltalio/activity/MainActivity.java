@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.menu_exit:
                 Application.logout();
-                startActivity(new Intent(this, SignInActivity.class));
+                startActivity(new Intent(this, SignInActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 break;
             case R.id.menu_update:
                 resetCacheAndReload();
@@ -317,6 +317,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 {
                     sliders = sliderResponseModel.getSlider();
                     sliderAdapter.setSliders(sliders, MainActivity.this);
+                    // A reload must not start a second runnable beside the one already posted.
+                    handler.removeCallbacks(slideRunnable);
                     handler.postDelayed(slideRunnable, 6000);
                 }
             }
@@ -380,7 +382,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 {
                     products = getProductListResponceModel.getDrug();
                     productLoaded = true;
-                    PrefsHelper.putString("productDate", getProductListResponceModel.getResult().getMessage());
                     APIHandler.getApiInterface().getCompanyList(new getProductListRequestModel(Application.getStringPreference("companyDate"), Application.getStringPreference("userName"), Application.getStringPreference("password"), Application.getStringPreference("ccMoshtary")), new Callback<GetCompanyListResponceModel>()
                     {
                         @Override
@@ -390,7 +391,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             {
                                 companies = companyRM.getCompany();
                                 companyLoaded = true;
-                                PrefsHelper.putString("companyDate", companyRM.getResult().getMessage());
                                 APIHandler.getApiInterface().getPriceList(new getProductListRequestModel(Application.getStringPreference("priceDate"), Application.getStringPreference("userName"), Application.getStringPreference("password"), Application.getStringPreference("ccMoshtary")), new Callback<GetPriceListResponceModel>()
                                 {
                                     @Override
@@ -400,7 +400,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         {
                                             prices = priceRM.getPrices();
                                             priceLoaded = true;
-                                            PrefsHelper.putString("priceDate", priceRM.getResult().getMessage());
                                             APIHandler.getApiInterface().getPrizeList(new getProductListRequestModel(Application.getStringPreference("prizeDate"), Application.getStringPreference("userName"), Application.getStringPreference("password"), Application.getStringPreference("ccMoshtary")), new Callback<GetPrizeListResponceModel>()
                                             {
                                                 @Override
@@ -410,7 +409,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                     {
                                                         prizes = prizeRM.getPrizes();
                                                         prizeLoaded = true;
-                                                        PrefsHelper.putString("prizeDate", prizeRM.getResult().getMessage());
                                                         APIHandler.getApiInterface().getSabadVije(new getProductListRequestModel(Application.getStringPreference("SabadVijeDate"), Application.getStringPreference("userName"), Application.getStringPreference("password"), Application.getStringPreference("ccMoshtary")), new Callback<GetSabadVijeResponceModel>()
                                                         {
                                                             @Override
@@ -420,7 +418,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                                 {
                                                                     basketItems = sabadVijeRM.getSabadvijeh();
                                                                     basketLoaded = true;
-                                                                    PrefsHelper.putString("SabadVijeDate", sabadVijeRM.getResult().getMessage());
                                                                     APIHandler.getApiInterface().getKalaMojodiList(new getProductListRequestModel(Application.getStringPreference("kalaMojudiDate"), Application.getStringPreference("userName"), Application.getStringPreference("password"), Application.getStringPreference("ccMoshtary")), new Callback<GetKalaMojodiListResponce>()
                                                                     {
                                                                         @Override
@@ -430,7 +427,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                                             {
                                                                                 kalaMojodi = kalaMojodiRM.getMojodi();
                                                                                 kalaMojodiLoaded = true;
-                                                                                PrefsHelper.putString("kalaMojudiDate", kalaMojodiRM.getResult().getMessage());
                                                                                 APIHandler.getApiInterface().getPaymentTimeList(new getProductListRequestModel(Application.getStringPreference("paymentTimeDate"), Application.getStringPreference("userName"), Application.getStringPreference("password"), Application.getStringPreference("ccMoshtary")), new Callback<GetPaymentTimeListResponce>()
                                                                                 {
                                                                                     @Override
@@ -440,11 +436,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                                                         {
                                                                                             paymentTimes = paymentTimeRM.getPaymenttime();
                                                                                             paymentTimeLoaded = true;
-                                                                                            PrefsHelper.putString("paymentTimeDate", paymentTimeRM.getResult().getMessage());
                                                                                             Application.dismissProgressDialog();
                                                                                             if (productLoaded && companyLoaded && priceLoaded && prizeLoaded && kalaMojodiLoaded && paymentTimeLoaded && basketLoaded)
                                                                                             {
                                                                                                 cacheAllData();
+                                                                                                PrefsHelper.putString("productDate", getProductListResponceModel.getResult().getMessage());
+                                                                                                PrefsHelper.putString("companyDate", companyRM.getResult().getMessage());
+                                                                                                PrefsHelper.putString("priceDate", priceRM.getResult().getMessage());
+                                                                                                PrefsHelper.putString("prizeDate", prizeRM.getResult().getMessage());
+                                                                                                PrefsHelper.putString("SabadVijeDate", sabadVijeRM.getResult().getMessage());
+                                                                                                PrefsHelper.putString("kalaMojudiDate", kalaMojodiRM.getResult().getMessage());
+                                                                                                PrefsHelper.putString("paymentTimeDate", paymentTimeRM.getResult().getMessage());
                                                                                                 Application.logDebug(MainActivity.this, "TESTER DONE");
                                                                                             }
                                                                                         }
@@ -778,5 +780,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onBackPressed()
     {
         finish();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        handler.removeCallbacks(slideRunnable);
+        super.onDestroy();
     }
 }

@@ -142,7 +142,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
                 break;
             case R.id.menu_exit:
                 Application.logout();
-                startActivity(new Intent(this, SignInActivity.class));
+                startActivity(new Intent(this, SignInActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 break;
         }
     }

@@ -171,7 +171,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
                 handler.cancel(); // Refuse pages whose certificate fails validation
             }
         });
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class APIHandler {
             // ignoreUnknown.
             objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
             JacksonConverter converter = new JacksonConverter(objectMapper);
-            restAdapter = new RestAdapter.Builder().setConverter(converter).setEndpoint(API_URL).setLogLevel(RestAdapter.LogLevel.FULL).setLog(new AndroidLog("YOUR_LOG_TAG")).build();
+            restAdapter = new RestAdapter.Builder().setConverter(converter).setEndpoint(API_URL).setLogLevel(RestAdapter.LogLevel.BASIC).setLog(new AndroidLog("YOUR_LOG_TAG")).build();
         }
         return restAdapter;
     }
