@@ -22,7 +22,7 @@ import ir.peltalio.peltalio.entity.OrderEntity;
 
 import java.util.List;
 
-import prefs.PrefsHelper;
+import com.pixplicity.easyprefs.library.Prefs;
 import util.PriceFormatter;
 
 public class BasketFragment extends Fragment implements CartAdapter.CartActionListener, View.OnClickListener, CommentDialog.OrderSentListener {
@@ -75,7 +75,7 @@ public class BasketFragment extends Fragment implements CartAdapter.CartActionLi
     sendButton.setOnClickListener(this);
     progressBar = view.findViewById(R.id.progressbar);
     remainMinKharidText = view.findViewById(R.id.remain_min_kharid_text_view);
-    minKharid = PrefsHelper.getLong("minKharid", 100000000L);
+    minKharid = Prefs.getLong("minKharid", 100000000L);
     // The progress maximum is the minimum purchase, so a total at or above it shows a full bar.
     progressBar.setMax((int) minKharid);
 

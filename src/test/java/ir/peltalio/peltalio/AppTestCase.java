@@ -31,7 +31,7 @@ import ir.peltalio.peltalio.activity.MainActivity;
 import ir.peltalio.peltalio.activity.PagerActivity;
 import ir.peltalio.peltalio.activity.SignInActivity;
 import ir.peltalio.peltalio.application.Application;
-import prefs.PrefsHelper;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Base of the tests: each runs against the shop server's stand-in started by the build, as the
@@ -76,7 +76,7 @@ public abstract class AppTestCase {
     }
 
     protected static String pref(String key) {
-        return PrefsHelper.getString(key, null);
+        return Prefs.getString(key, null);
     }
 
     /** The product tabs opened with this status, their pages made. */

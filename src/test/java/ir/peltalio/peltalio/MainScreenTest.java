@@ -43,7 +43,7 @@ import ir.peltalio.peltalio.activity.WebViewActivity;
 import ir.peltalio.peltalio.application.Application;
 import ir.peltalio.peltalio.entity.JashnvareEntity;
 import ir.peltalio.peltalio.entity.Slider;
-import prefs.PrefsHelper;
+import com.pixplicity.easyprefs.library.Prefs;
 
 public class MainScreenTest extends AppTestCase {
 
@@ -143,7 +143,7 @@ public class MainScreenTest extends AppTestCase {
     @Test
     public void refusedCallShowsTheServerMessage() {
         signIn();
-        PrefsHelper.putString("password", "0");
+        Prefs.putString("password", "0");
         Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> REFUSED.equals(toast()));
         await(MainScreenTest::syncDone);
@@ -153,7 +153,7 @@ public class MainScreenTest extends AppTestCase {
     @Test
     public void failedCallCachesNothingAndRetryLoadsAgain() {
         signIn();
-        PrefsHelper.putString("paymentTimeDate", "not a date");
+        Prefs.putString("paymentTimeDate", "not a date");
         Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> latestDialog() instanceof AlertDialog);
         AlertDialog retry = (AlertDialog) latestDialog();

@@ -40,7 +40,7 @@ import ir.peltalio.peltalio.application.Application;
 import ir.peltalio.peltalio.entity.ArchiveEntity;
 import ir.peltalio.peltalio.entity.OrderEntity;
 import ir.peltalio.peltalio.view.MyCustomItem2;
-import prefs.PrefsHelper;
+import com.pixplicity.easyprefs.library.Prefs;
 
 public class OrdersTest extends AppTestCase {
 
@@ -158,9 +158,12 @@ public class OrdersTest extends AppTestCase {
     public void refusedOrderShowsTheServerMessageAndKeepsTheBasket() {
         signInAndSync();
         fillBasket();
-        PrefsHelper.putString("password", "0");
-        send(pager("3"), "");
-        await(() -> REFUSED.equals(toast()));
+        Prefs.putString("password", "0");
+        PagerActivity pager = pager("3");
+        send(pager, "");
+        // The archive tab's status call is refused too, so the sheet's own answer is awaited.
+        await(() -> pager.getSupportFragmentManager().findFragmentByTag("Comment") == null);
+        assertEquals(REFUSED, toast());
         assertEquals(2, OfflineOrderDao.getInstance(app()).getUnsynced().size());
         assertTrue(ArchiveDao.getInstance(app()).getAll().isEmpty());
     }
@@ -234,7 +237,7 @@ public class OrdersTest extends AppTestCase {
             assertEquals(reports[type][0], text(report.getWindow().getDecorView(), R.id.activity_group_details_title));
         }
 
-        PrefsHelper.putString("password", "0");
+        Prefs.putString("password", "0");
         WebViewActivity refused = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent(app(), WebViewActivity.class).putExtra("type", 1)).setup().get();
         await(() -> REFUSED.equals(toast()));

@@ -16,7 +16,7 @@ import ir.peltalio.peltalio.activity.MainActivity;
 import ir.peltalio.peltalio.activity.SignInActivity;
 import ir.peltalio.peltalio.activity.SignUpActivity;
 import ir.peltalio.peltalio.application.Application;
-import prefs.PrefsHelper;
+import com.pixplicity.easyprefs.library.Prefs;
 
 public class SignInTest extends AppTestCase {
 
@@ -41,7 +41,7 @@ public class SignInTest extends AppTestCase {
         assertEquals("مرکز پخش تهران", pref("nameMarkazPakhsh"));
         assertEquals("علی محمدی", pref("namePoshtiban"));
         assertEquals("021-88776655", pref("telPoshtiban"));
-        assertEquals(5000000L, PrefsHelper.getLong("minKharid", 0));
+        assertEquals(5000000L, Prefs.getLong("minKharid", 0));
         assertEquals("داروخانه دکتر رضایی، خوش آمدید.", toast());
         for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
             assertFalse(line.msg, line.msg.contains(PASSWORD_MD5));

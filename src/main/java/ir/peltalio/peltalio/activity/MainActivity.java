@@ -73,7 +73,7 @@ import java.util.List;
 
 import locale.LocaleHelper;
 
-import prefs.PrefsHelper;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -138,9 +138,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.menu_update).setOnClickListener(this);
         findViewById(R.id.menu_exit).setOnClickListener(this);
         findViewById(R.id.menu_about).setOnClickListener(this);
-        ((TextView) findViewById(R.id.service_name)).setText(PrefsHelper.getString("namePoshtiban", ""));
-        ((TextView) findViewById(R.id.phone_number)).setText(PrefsHelper.getString("telPoshtiban", ""));
-        ((TextView) findViewById(R.id.footer_message)).setText(PrefsHelper.getString("payamFooter", ""));
+        ((TextView) findViewById(R.id.service_name)).setText(Prefs.getString("namePoshtiban", ""));
+        ((TextView) findViewById(R.id.phone_number)).setText(Prefs.getString("telPoshtiban", ""));
+        ((TextView) findViewById(R.id.footer_message)).setText(Prefs.getString("payamFooter", ""));
         TextView usernameTextView = findViewById(R.id.usernameTextView);
         usernameTextView.setText(Application.getStringPreference("nameMoshtary"));
         drawerUserTextView = findViewById(R.id.menu_drawer_user);
@@ -260,13 +260,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void resetCacheAndReload()
     {
-        PrefsHelper.remove("productDate");
-        PrefsHelper.remove("companyDate");
-        PrefsHelper.remove("priceDate");
-        PrefsHelper.remove("prizeDate");
-        PrefsHelper.remove("kalaMojudiDate");
-        PrefsHelper.remove("paymentTimeDate");
-        PrefsHelper.remove("SabadVijeDate");
+        Prefs.remove("productDate");
+        Prefs.remove("companyDate");
+        Prefs.remove("priceDate");
+        Prefs.remove("prizeDate");
+        Prefs.remove("kalaMojudiDate");
+        Prefs.remove("paymentTimeDate");
+        Prefs.remove("SabadVijeDate");
 
         CompanyDao.getInstance(this).deleteAll();
         KalaMojodiDao.getInstance(this).deleteAll();
@@ -344,31 +344,31 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     {
         if (Application.getStringPreference("productDate").equals(""))
         {
-            PrefsHelper.putString("productDate", "2000-01-01 00:00");
+            Prefs.putString("productDate", "2000-01-01 00:00");
         }
         if (Application.getStringPreference("companyDate").equals(""))
         {
-            PrefsHelper.putString("companyDate", "2000-01-01 00:00");
+            Prefs.putString("companyDate", "2000-01-01 00:00");
         }
         if (Application.getStringPreference("priceDate").equals(""))
         {
-            PrefsHelper.putString("priceDate", "2000-01-01 00:00");
+            Prefs.putString("priceDate", "2000-01-01 00:00");
         }
         if (Application.getStringPreference("prizeDate").equals(""))
         {
-            PrefsHelper.putString("prizeDate", "2000-01-01 00:00");
+            Prefs.putString("prizeDate", "2000-01-01 00:00");
         }
         if (Application.getStringPreference("kalaMojudiDate").equals(""))
         {
-            PrefsHelper.putString("kalaMojudiDate", "2000-01-01 00:00");
+            Prefs.putString("kalaMojudiDate", "2000-01-01 00:00");
         }
         if (Application.getStringPreference("paymentTimeDate").equals(""))
         {
-            PrefsHelper.putString("paymentTimeDate", "2000-01-01 00:00");
+            Prefs.putString("paymentTimeDate", "2000-01-01 00:00");
         }
         if (Application.getStringPreference("SabadVijeDate").equals(""))
         {
-            PrefsHelper.putString("SabadVijeDate", "2000-01-01 00:00");
+            Prefs.putString("SabadVijeDate", "2000-01-01 00:00");
         }
 
         loadSliders();
@@ -440,13 +440,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                                                             if (productLoaded && companyLoaded && priceLoaded && prizeLoaded && kalaMojodiLoaded && paymentTimeLoaded && basketLoaded)
                                                                                             {
                                                                                                 cacheAllData();
-                                                                                                PrefsHelper.putString("productDate", getProductListResponceModel.getResult().getMessage());
-                                                                                                PrefsHelper.putString("companyDate", companyRM.getResult().getMessage());
-                                                                                                PrefsHelper.putString("priceDate", priceRM.getResult().getMessage());
-                                                                                                PrefsHelper.putString("prizeDate", prizeRM.getResult().getMessage());
-                                                                                                PrefsHelper.putString("SabadVijeDate", sabadVijeRM.getResult().getMessage());
-                                                                                                PrefsHelper.putString("kalaMojudiDate", kalaMojodiRM.getResult().getMessage());
-                                                                                                PrefsHelper.putString("paymentTimeDate", paymentTimeRM.getResult().getMessage());
+                                                                                                Prefs.putString("productDate", getProductListResponceModel.getResult().getMessage());
+                                                                                                Prefs.putString("companyDate", companyRM.getResult().getMessage());
+                                                                                                Prefs.putString("priceDate", priceRM.getResult().getMessage());
+                                                                                                Prefs.putString("prizeDate", prizeRM.getResult().getMessage());
+                                                                                                Prefs.putString("SabadVijeDate", sabadVijeRM.getResult().getMessage());
+                                                                                                Prefs.putString("kalaMojudiDate", kalaMojodiRM.getResult().getMessage());
+                                                                                                Prefs.putString("paymentTimeDate", paymentTimeRM.getResult().getMessage());
                                                                                                 Application.logDebug(MainActivity.this, "TESTER DONE");
                                                                                             }
                                                                                         }

@@ -22,7 +22,7 @@ import java.security.NoSuchAlgorithmException;
 
 import locale.LocaleHelper;
 
-import prefs.PrefsHelper;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -108,7 +108,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Application.isSignedIn()){
-            signIn2(PrefsHelper.getString("userName",""),PrefsHelper.getString("password",""),false);
+            signIn2(Prefs.getString("userName",""),Prefs.getString("password",""),false);
             startActivity(new Intent(SignInActivity.this, MainActivity.class));
             finish();
         }
@@ -130,17 +130,17 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                     Application.dismissProgressDialog();
                 if (signInWSR.getResult().getCode() == 0) {
                     user = signInWSR.getCustomer();
-                    PrefsHelper.putBoolean("signedin",true);
-                    PrefsHelper.putString("ccMoshtary",user.getCustomerId());
-                    PrefsHelper.putString("nameMoshtary",user.getUsername());
-                    PrefsHelper.putString("nameMarkazPakhsh",user.getMarkaz());
-                    PrefsHelper.putString("password",password);
-                    PrefsHelper.putString("userName",userName);
+                    Prefs.putBoolean("signedin",true);
+                    Prefs.putString("ccMoshtary",user.getCustomerId());
+                    Prefs.putString("nameMoshtary",user.getUsername());
+                    Prefs.putString("nameMarkazPakhsh",user.getMarkaz());
+                    Prefs.putString("password",password);
+                    Prefs.putString("userName",userName);
 
-                    PrefsHelper.putString("namePoshtiban",user.getServiceName());
-                    PrefsHelper.putString("telPoshtiban",user.getServicePhone());
-                    PrefsHelper.putString("payamFooter",user.getFooterMessage());
-                    PrefsHelper.putLong("minKharid",user.getMinBuy());
+                    Prefs.putString("namePoshtiban",user.getServiceName());
+                    Prefs.putString("telPoshtiban",user.getServicePhone());
+                    Prefs.putString("payamFooter",user.getFooterMessage());
+                    Prefs.putLong("minKharid",user.getMinBuy());
                     if (showExeption) {
                         Application.showLongToast(signInWSR.getResult().getMessage());
                         startActivity(new Intent(SignInActivity.this, MainActivity.class));

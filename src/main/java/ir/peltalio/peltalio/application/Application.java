@@ -10,7 +10,7 @@ import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 
 import ir.peltalio.peltalio.R;
 
-import prefs.PrefsHelper;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import io.github.inflationx.viewpump.ViewPump;
 
@@ -48,17 +48,17 @@ public class Application extends android.app.Application {
     }
 
     public static void logout(){
-        PrefsHelper.clear();
+        Prefs.clear();
         showToast("شما از سیستم خارج شدید", true);
     }
 
     public static String getStringPreference(String key){
         // A missing key reads as an empty string, never null.
-        return PrefsHelper.getString(key, "");
+        return Prefs.getString(key, "");
     }
 
     public static boolean isSignedIn(){
-        return PrefsHelper.getBoolean("signedin", false);
+        return Prefs.getBoolean("signedin", false);
     }
 
     public static void showLongToast(String message) {
@@ -84,8 +84,8 @@ public class Application extends android.app.Application {
                                 .setFontAttrId(R.attr.fontPath)
                                 .build()))
                 .build());
-        // PrefsHelper must be built here before any preference helper above is called.
-        new PrefsHelper.Builder()
+        // Prefs must be built here before any preference helper above is called.
+        new Prefs.Builder()
                 .setContext(this)
                 .setMode(Context.MODE_PRIVATE)
                 .setPrefsName(getPackageName())
