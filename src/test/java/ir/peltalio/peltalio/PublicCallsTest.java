@@ -29,9 +29,9 @@ import java.io.File;
 
 import app.holder.ValueWrapper;
 import drawable.DrawableUtils;
-import z0.a0_2;
-import z0.a_2;
-import z0.b_2;
+import z0.BitmapDrawableDecoder;
+import z0.BitmapDrawableEncoder;
+import z0.UnitBitmapDecoder;
 
 /** The public calls that no screen makes: DrawableUtils and the Glide resource classes. */
 public class PublicCallsTest extends AppTestCase {
@@ -86,7 +86,7 @@ public class PublicCallsTest extends AppTestCase {
     @Test
     public void bitmapDecoderWrapsTheSameBitmapInADrawable() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888);
-        a_2<Bitmap> decoder = new a_2<>(app().getResources(), new a0_2());
+        BitmapDrawableDecoder<Bitmap> decoder = new BitmapDrawableDecoder<>(app().getResources(), new UnitBitmapDecoder());
         assertTrue(decoder.handles(bitmap, new Options()));
         Resource<BitmapDrawable> resource = decoder.decode(bitmap, 100, 100, new Options());
         assertSame(bitmap, resource.get().getBitmap());
@@ -109,7 +109,7 @@ public class PublicCallsTest extends AppTestCase {
                 return true;
             }
         };
-        b_2 encoder = new b_2(new BitmapPoolAdapter(), bitmapEncoder);
+        BitmapDrawableEncoder encoder = new BitmapDrawableEncoder(new BitmapPoolAdapter(), bitmapEncoder);
         assertEquals(EncodeStrategy.TRANSFORMED, encoder.getEncodeStrategy(new Options()));
         BitmapDrawable drawable = new BitmapDrawable(app().getResources(), bitmap);
         assertTrue(encoder.encode(new ValueWrapper<>(drawable), new File("unused"), new Options()));

@@ -17,10 +17,10 @@ import java.io.File;
  * their {@link android.graphics.Bitmap} to a wrapped encoder for
  * {@link android.graphics.Bitmap}.
  */
-public class b_2 implements ResourceEncoder<BitmapDrawable> {
+public class BitmapDrawableEncoder implements ResourceEncoder<BitmapDrawable> {
 
-  private final BitmapPool a;
-  private final ResourceEncoder<Bitmap> b;
+  private final BitmapPool bitmapPool;
+  private final ResourceEncoder<Bitmap> encoder;
 
   /**
    * Constructor.
@@ -28,9 +28,9 @@ public class b_2 implements ResourceEncoder<BitmapDrawable> {
    * @param bitmapPool The pool the wrapped bitmap resource is created with.
    * @param bitmapEncoder The wrapped encoder for {@link Bitmap}.
    */
-  public b_2(BitmapPool bitmapPool, ResourceEncoder<Bitmap> bitmapEncoder) {
-    this.a = bitmapPool;
-    this.b = bitmapEncoder;
+  public BitmapDrawableEncoder(BitmapPool bitmapPool, ResourceEncoder<Bitmap> bitmapEncoder) {
+    this.bitmapPool = bitmapPool;
+    this.encoder = bitmapEncoder;
   }
 
   /**
@@ -38,7 +38,7 @@ public class b_2 implements ResourceEncoder<BitmapDrawable> {
    */
   @Override
   public EncodeStrategy getEncodeStrategy(Options options) {
-    return b.getEncodeStrategy(options);
+    return encoder.getEncodeStrategy(options);
   }
 
   @Override
@@ -46,7 +46,7 @@ public class b_2 implements ResourceEncoder<BitmapDrawable> {
     BitmapDrawable drawable = resource.get();
     // The drawable's bitmap is wrapped with the pool from the constructor so the bitmap encoder
     // can write it. Success is whatever that encoder returns.
-    return b.encode(new BitmapResource(drawable.getBitmap(), a),
+    return encoder.encode(new BitmapResource(drawable.getBitmap(), bitmapPool),
         file, options);
   }
 }

@@ -10,7 +10,7 @@ import com.bumptech.glide.util.Util;
 /**
  * Wraps an existing {@link Bitmap} in a resource without decoding it.
  */
-public final class a0_2 implements ResourceDecoder<Bitmap, Bitmap> {
+public final class UnitBitmapDecoder implements ResourceDecoder<Bitmap, Bitmap> {
   /**
    * Every Bitmap is accepted; the options are not consulted.
    */
@@ -22,14 +22,14 @@ public final class a0_2 implements ResourceDecoder<Bitmap, Bitmap> {
   @Override
   public Resource<Bitmap> decode(Bitmap source, int width, int height, Options options) {
     // Width and height are ignored, so the bitmap is returned at its own size.
-    return new a_2(source);
+    return new NonOwnedBitmapResource(source);
   }
 
-  private static final class a_2 implements Resource<Bitmap> {
-    private final Bitmap e;
+  private static final class NonOwnedBitmapResource implements Resource<Bitmap> {
+    private final Bitmap bitmap;
 
-    a_2(Bitmap bitmap) {
-      this.e = bitmap;
+    NonOwnedBitmapResource(Bitmap bitmap) {
+      this.bitmap = bitmap;
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class a0_2 implements ResourceDecoder<Bitmap, Bitmap> {
 
     @Override
     public Bitmap get() {
-      return e;
+      return bitmap;
     }
 
     @Override
     public int getSize() {
-      return Util.getBitmapByteSize(e);
+      return Util.getBitmapByteSize(bitmap);
     }
 
     /**

@@ -19,20 +19,20 @@ import java.io.IOException;
  * @param <DataType> The type of data that will be loaded into a
  * {@link android.graphics.Bitmap}.
  */
-public class a_2<DataType> implements ResourceDecoder<DataType, BitmapDrawable> {
+public class BitmapDrawableDecoder<DataType> implements ResourceDecoder<DataType, BitmapDrawable> {
 
-  private final Resources b;
-  private final ResourceDecoder<DataType, Bitmap> a;
+  private final Resources resources;
+  private final ResourceDecoder<DataType, Bitmap> decoder;
 
-  public a_2(Resources resources, ResourceDecoder<DataType, Bitmap> bitmapDecoder) {
-    this.b = Preconditions.checkNotNull(resources);
-    this.a = Preconditions.checkNotNull(bitmapDecoder);
+  public BitmapDrawableDecoder(Resources resources, ResourceDecoder<DataType, Bitmap> bitmapDecoder) {
+    this.resources = Preconditions.checkNotNull(resources);
+    this.decoder = Preconditions.checkNotNull(bitmapDecoder);
   }
 
   @Override
   public boolean handles(DataType source, Options options) throws IOException {
     // Whether a source can be handled is decided entirely by the wrapped bitmap decoder.
-    return a.handles(source, options);
+    return decoder.handles(source, options);
   }
 
   @Override
@@ -40,8 +40,8 @@ public class a_2<DataType> implements ResourceDecoder<DataType, BitmapDrawable> 
       Options options) throws IOException {
     // Decoding is delegated with the same target size and options. The resulting bitmap resource
     // is then wrapped by LazyBitmapDrawableResource.obtain together with the resources given to the constructor.
-    Resource<Bitmap> bitmapResource = a.decode(source, width, height, options);
-    return LazyBitmapDrawableResource.obtain(b, bitmapResource);
+    Resource<Bitmap> bitmapResource = decoder.decode(source, width, height, options);
+    return LazyBitmapDrawableResource.obtain(resources, bitmapResource);
   }
 
 }
