@@ -55,7 +55,7 @@ public class ArchiveFragment extends Fragment implements ArchiveAdapter.OnDetail
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_archive, container, false);
-        archiveListView = (ListView) view.findViewById(R.id.archive_list);
+        archiveListView = view.findViewById(R.id.archive_list);
         // The adapter is built in onCreate, which runs before onCreateView, so it is set here.
         archiveListView.setAdapter(archiveAdapter);
         archiveListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -52,7 +52,7 @@ public class FullImageFragment extends DialogFragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ImageView fullImageView = (ImageView) view.findViewById(R.id.fullImageView);
+    ImageView fullImageView = view.findViewById(R.id.fullImageView);
     // imageUrl comes from the arguments. It is null if the fragment was created without
     // newInstance.
     Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(fullImageView);

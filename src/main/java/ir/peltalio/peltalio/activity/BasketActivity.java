@@ -45,12 +45,12 @@ public class BasketActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     void bindViews() {
-        viewFactorButton = (Button) findViewById(R.id.activity_basket_view_factor);viewFactorButton.setOnClickListener(this);
-        collectedText = (TextView) findViewById(R.id.activity_basket_vosool);
-        totalPriceText = (TextView) findViewById(R.id.activity_basket_total_price);
-        backButton = (ImageView) findViewById(R.id.back);
-        basketList = (ListView) findViewById(R.id.basket_list);
-        titleText = (TextView)findViewById(R.id.title);
+        viewFactorButton = findViewById(R.id.activity_basket_view_factor);viewFactorButton.setOnClickListener(this);
+        collectedText = findViewById(R.id.activity_basket_vosool);
+        totalPriceText = findViewById(R.id.activity_basket_total_price);
+        backButton = findViewById(R.id.back);
+        basketList = findViewById(R.id.basket_list);
+        titleText = findViewById(R.id.title);
         titleText.setText("جزئیات درخواست شماره  " + orderId);
     }
 

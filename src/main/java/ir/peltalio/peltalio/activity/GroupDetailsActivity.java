@@ -43,11 +43,11 @@ public class GroupDetailsActivity extends AppCompatActivity
     private List<Company> companies;
     private List<SabadVije> basketItems;
     private void bindViews(){
-        groupList = (RecyclerView) findViewById(R.id.activity_group_details_listView);
-        titleText = (TextView)findViewById(R.id.activity_group_details_title);
+        groupList = findViewById(R.id.activity_group_details_listView);
+        titleText = findViewById(R.id.activity_group_details_title);
         findViewById(R.id.menu_drawer).setOnClickListener(this);
         groupList.setLayoutManager(new GridLayoutManager(this,2,GridLayoutManager.VERTICAL,false));
-        hintText = (TextView)findViewById(R.id.textView21);
+        hintText = findViewById(R.id.textView21);
 
     }
 

@@ -38,7 +38,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
     }
 
     void setupViews(){
-        titleText = (TextView)findViewById(R.id.activity_group_details_title);
+        titleText = findViewById(R.id.activity_group_details_title);
         if (status.startsWith("11")){//goroh darmani
             titleText.setText(status.substring(2,status.length()));
         }
@@ -68,10 +68,10 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
             titleText.setText(getResources().getString(R.string.imported_items));
         }
         else titleText.setText("لیست همه محصولات");
-        menuButton = (ImageView)findViewById(R.id.menu_drawer);
+        menuButton = findViewById(R.id.menu_drawer);
         menuButton.setOnClickListener(this);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
-        viewPager = (ViewPager)findViewById(R.id.pager);
+        drawerLayout = findViewById(R.id.drawer);
+        viewPager = findViewById(R.id.pager);
         adapter = new TabsAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
 
@@ -85,7 +85,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
             }
         }
         else viewPager.setCurrentItem(2);
-        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.slidingTab);
+        tabStrip = findViewById(R.id.slidingTab);
         tabStrip.setShouldExpand(true);
         tabStrip.setIndicatorHeight(8);
         tabStrip.setViewPager(viewPager);

@@ -113,11 +113,11 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
             finish();
         }
         setContentView(R.layout.activity_signin);
-        usernameInput = (EditText) findViewById(R.id.username);
-        passwordInput = (EditText) findViewById(R.id.password);
-        signInButton = (Button) findViewById(R.id.signin);
-        signUpButton = (Button) findViewById(R.id.signup);
-        ( findViewById(R.id.help)).setOnClickListener(this);
+        usernameInput = findViewById(R.id.username);
+        passwordInput = findViewById(R.id.password);
+        signInButton = findViewById(R.id.signin);
+        signUpButton = findViewById(R.id.signup);
+        findViewById(R.id.help).setOnClickListener(this);
         signInButton.setOnClickListener(this);
         signUpButton.setOnClickListener(this);
     }

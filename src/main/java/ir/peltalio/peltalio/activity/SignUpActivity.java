@@ -111,11 +111,11 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signup);
-        usernameInput = (EditText) findViewById(R.id.username);
-        nationalIdInput = (EditText) findViewById(R.id.nationalId);
-        mobileInput = (EditText) findViewById(R.id.mobile);
-        signInButton = (Button) findViewById(R.id.signin);
-        backButton = (Button) findViewById(R.id.signup_back);
+        usernameInput = findViewById(R.id.username);
+        nationalIdInput = findViewById(R.id.nationalId);
+        mobileInput = findViewById(R.id.mobile);
+        signInButton = findViewById(R.id.signin);
+        backButton = findViewById(R.id.signup_back);
         backButton.setOnClickListener(this);
         signInButton.setOnClickListener(this);
     }

@@ -69,7 +69,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         // as back.
         findViewById(R.id.menu_drawer).setOnClickListener(this);
         titleView = findViewById(R.id.activity_group_details_title);
-        webView = (WebView) findViewById(R.id.saman_webView);
+        webView = findViewById(R.id.saman_webView);
         webView.getSettings().setJavaScriptEnabled(true);
         if(hasOrderExtras){
             titleView.setText("فاکتورها");
