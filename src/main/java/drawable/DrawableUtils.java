@@ -64,7 +64,7 @@ public final class DrawableUtils {
 
         // setLayerSize and setLayerGravity exist only from API 23; older versions center the
         // foreground by insetting it equally on each side.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             layer.setLayerSize(1, width, height);
             layer.setLayerGravity(1, Gravity.CENTER);
         } else {
@@ -141,7 +141,7 @@ public final class DrawableUtils {
 
     public static Drawable wrapTint(Drawable drawable, ColorStateList tint, PorterDuff.Mode tintMode) {
         boolean shouldMutate = false;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Below API 23 the drawable is mutated even without a tint.
             shouldMutate = true;
         }

@@ -85,8 +85,7 @@ public class BasketAdapter extends BaseAdapter implements View.OnClickListener, 
         deleteButton.setOnClickListener(this);
         deleteButton.setVisibility(View.INVISIBLE);
         productNameText.setText(ProductStore.getInstance(context).getProduct(orders.get(i).getProductCode()).getpName());
-        TextView tv = view.findViewById(R.id.text_num);
-        numberText = tv;
+        numberText = view.findViewById(R.id.text_num);
         // Row numbers start at 1: position 0 shows "1".
         numberText.setText((i + 1) + "");
 

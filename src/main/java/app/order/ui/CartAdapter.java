@@ -151,8 +151,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
             }
 
             if (countNum == 1) {
-                ImageView imgView = (ImageView) view;
-                imgView.setImageResource(R.drawable.ic_baseline_delete_24);
+                ((ImageView) view).setImageResource(R.drawable.ic_baseline_delete_24);
             }
 
             // A negative value means the text already showed 0. In that case nothing is shown or

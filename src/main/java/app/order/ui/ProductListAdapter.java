@@ -174,7 +174,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             } else {
 
                 int price1 = Integer.parseInt(pri1);
-                priceText.setText("" + PriceFormatter.formatAmount(price1) + " ریال");
+                priceText.setText(PriceFormatter.formatAmount(price1) + " ریال");
 
                 // The empty check must stay first: the || short-circuits, so parseInt never sees
                 // "". The old price is hidden when it is zero or less, or below the current price.

@@ -39,9 +39,7 @@ public class ArchiveFragment extends Fragment implements ArchiveAdapter.OnDetail
 
 
     public static ArchiveFragment newInstance() {
-        ArchiveFragment fragment = new ArchiveFragment();
-
-        return fragment;
+        return new ArchiveFragment();
     }
 
     @Override

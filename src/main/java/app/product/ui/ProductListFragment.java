@@ -210,7 +210,6 @@ public class ProductListFragment extends Fragment
 
     @Override
     public void onImageClick(String thumbnail) {
-        new FullImageFragment();
         FullImageFragment.newInstance(thumbnail, "")
                 .show(getParentFragmentManager(), "fullImage");
     }

@@ -732,7 +732,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             .setAllowedOverRoaming(false).setTitle("دانلود نسخه جدید")
                             .setDescription("نصب در پوشه دانلودها")
                             .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "storeapp.apk")
-                            .setNotificationVisibility(1);
+                            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
                     mgr.enqueue(request);
                 }
@@ -759,7 +759,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             .setAllowedOverRoaming(false).setTitle("دانلود نسخه جدید")
                             .setDescription("نصب در پوشه دانلودها")
                             .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "storeapp.apk")
-                            .setNotificationVisibility(1);
+                            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
                     mgr.enqueue(request);
                     finish();

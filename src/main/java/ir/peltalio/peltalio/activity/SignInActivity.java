@@ -41,7 +41,6 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
      * Returns true if et is not empty; otherwise marks et with an error.
      */
     public boolean validateField(String name, EditText et) {
-        int len = et.getText().length();
         switch (name) {
             case "userName":
                 if (!et.getText().toString().equals("")) {
