@@ -90,18 +90,18 @@ public class KalaMojodiDao {
      */
     public KalaMojodi getByCode(String code) {
         if (code == null) return null;
-        KalaMojodi historyMojodi = new KalaMojodi();
+        KalaMojodi kalaMojodi = new KalaMojodi();
 
         String[] selectionArgs = {code};
         Cursor cursor = database.query("kala_mojodi", null,
                 "code" + "=?", selectionArgs, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                historyMojodi = cursorToKalaMojodi(cursor);
+                kalaMojodi = cursorToKalaMojodi(cursor);
             }
             cursor.close();
         }
-        return historyMojodi;
+        return kalaMojodi;
     }
 
     /**

@@ -98,14 +98,14 @@ public class PaymentTimeDao {
     }
 
     /**
-     * historyPayList must not be null. All rows go in one transaction, so a failure rolls back the
+     * paymentTimes must not be null. All rows go in one transaction, so a failure rolls back the
      * whole list; clashing rows replace the old ones.
      */
-    public synchronized void insertAll(List<PaymentTime> historyPayList) {
+    public synchronized void insertAll(List<PaymentTime> paymentTimes) {
         database.beginTransactionNonExclusive();
         try {
-            for (int i = 0; i < historyPayList.size(); i++) {
-                ContentValues values = toContentValues(historyPayList.get(i));
+            for (int i = 0; i < paymentTimes.size(); i++) {
+                ContentValues values = toContentValues(paymentTimes.get(i));
 
                 database.insertWithOnConflict("payment_time", null,
                         values, SQLiteDatabase.CONFLICT_REPLACE);

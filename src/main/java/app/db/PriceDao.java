@@ -91,14 +91,14 @@ public class PriceDao {
     }
 
     /**
-     * histroyPriceList must not be null. All rows go in one transaction, so a failure rolls back
+     * prices must not be null. All rows go in one transaction, so a failure rolls back
      * the whole list; clashing rows replace the old ones.
      */
-    public synchronized void insertAll(List<Price> histroyPriceList) {
+    public synchronized void insertAll(List<Price> prices) {
         database.beginTransactionNonExclusive();
         try {
-            for (int i = 0; i < histroyPriceList.size(); i++) {
-                ContentValues values = toContentValues(histroyPriceList.get(i));
+            for (int i = 0; i < prices.size(); i++) {
+                ContentValues values = toContentValues(prices.get(i));
 
                 database.insertWithOnConflict("price", null,
                         values, SQLiteDatabase.CONFLICT_REPLACE);

@@ -192,11 +192,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                     oldPriceText.setText(PriceFormatter.formatPrice(pri2));
                     oldPriceText.setPaintFlags(oldPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-                    int price22 = Integer.parseInt(pri2);
+                    int oldPrice = Integer.parseInt(pri2);
                     // The discount is relative to the current price. For example, pri1 = 80000 and
                     // pri2 = 100000 gives (100000 - 80000) / 80000 * 100 = "25.00%".
                     if (price1 != 0)
-                        discountText.setText(String.format("%.2f%%", (double) (price22 - price1) / price1 * 100));
+                        discountText.setText(String.format("%.2f%%", (double) (oldPrice - price1) / price1 * 100));
                     else
                         discountText.setText("");
                 }
@@ -246,9 +246,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             int prizeNum=0;
             int num = Integer.valueOf(number);
 
-            List<Prize> prize1 = PrizeStore.getInstance(itemView.getContext()).findByCode(products.get(position).getProductCode());
+            List<Prize> prizes = PrizeStore.getInstance(itemView.getContext()).findByCode(products.get(position).getProductCode());
 
-            for (Prize p : prize1)
+            for (Prize p : prizes)
             {
                 if (num> Double.parseDouble(p.getFrom())
                     && num<=Double.parseDouble(p.getTo())
@@ -274,9 +274,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
             int num = Integer.valueOf(number);
 
-            List<PaymentTime> prize1 = PaymentTimeDao.getInstance(itemView.getContext()).getByCode(products.get(position).getProductCode());
+            List<PaymentTime> paymentTimes = PaymentTimeDao.getInstance(itemView.getContext()).getByCode(products.get(position).getProductCode());
 
-            for (PaymentTime p : prize1)
+            for (PaymentTime p : paymentTimes)
             {
                 if (num >= Integer.parseInt(p.getAmountFrom())
                         && num <= Integer.parseInt(p.getAmountTo()))

@@ -21,11 +21,11 @@ public class SliderPagerAdapter extends FragmentPagerAdapter implements SliderFr
     private SliderClickListener listener;
 
     @Override
-    public void onCompanySelected(int position, String imagePath) {
+    public void onCompanySelected(int code, String name) {
 
         // A click before setSliders supplies a listener is dropped.
         if(listener != null)
-            listener.onItemClick(position, imagePath);
+            listener.onItemClick(code, name);
     }
     /**
      * Replaces both the data and the click target together, then calls notifyDataSetChanged().
@@ -37,7 +37,7 @@ public class SliderPagerAdapter extends FragmentPagerAdapter implements SliderFr
     }
     public interface SliderClickListener
     {
-        void onItemClick(int pos, String imagePath);
+        void onItemClick(int companyCode, String companyName);
     }
 
     public SliderPagerAdapter(@NonNull FragmentManager fm) {

@@ -57,10 +57,10 @@ List<OrderEntity> orders;
     // read again at send time.
     orders = OfflineOrderDao.getInstance(getActivity()).getUnsynced();
     EditText commentEditText = view.findViewById(R.id.comment_edit_text);
-    view.findViewById(R.id.send_button).setOnClickListener(view2 -> sendComment(commentEditText, view2));
+    view.findViewById(R.id.send_button).setOnClickListener(sendButton -> sendComment(commentEditText, sendButton));
   }
 
-  private void sendComment(EditText commentEditText, View view2) {
+  private void sendComment(EditText commentEditText, View sendButton) {
     // With an empty basket only a message is shown and no request is made.
     if (orders.size() == 0) {
       Application.showLongToast("\u0633\u0628\u062f \u062e\u0631\u06cc\u062f \u0634\u0645\u0627 \u062e\u0627\u0644\u06cc \u0627\u0633\u062a");

@@ -24,8 +24,8 @@ public class FullImageFragment extends DialogFragment {
   /**
    * The first argument holds the image URL and the second the image name.
    */
-  private static final String ARG_PARAM1 = "param1";
-  private static final String ARG_PARAM2 = "param2";
+  private static final String ARG_IMAGE_URL = "param1";
+  private static final String ARG_IMAGE_NAME = "param2";
 
   private String imageUrl;
   private String imageName;
@@ -39,11 +39,11 @@ public class FullImageFragment extends DialogFragment {
   /**
    * Arguments go in a Bundle so they survive when the framework recreates the fragment.
    */
-  public static FullImageFragment newInstance(String param1, String param2) {
+  public static FullImageFragment newInstance(String imageUrl, String imageName) {
     FullImageFragment fragment = new FullImageFragment();
     Bundle args = new Bundle();
-    args.putString(ARG_PARAM1, param1);
-    args.putString(ARG_PARAM2, param2);
+    args.putString(ARG_IMAGE_URL, imageUrl);
+    args.putString(ARG_IMAGE_NAME, imageName);
     fragment.setArguments(args);
     return fragment;
   }
@@ -64,8 +64,8 @@ public class FullImageFragment extends DialogFragment {
     // The style must be set in onCreate, before the dialog is built.
     setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MyDialogTheme);
     if (getArguments() != null) {
-      imageUrl = getArguments().getString(ARG_PARAM1);
-      imageName = getArguments().getString(ARG_PARAM2);
+      imageUrl = getArguments().getString(ARG_IMAGE_URL);
+      imageName = getArguments().getString(ARG_IMAGE_NAME);
 
     }
   }

@@ -32,12 +32,12 @@ public class JashnvareFragment extends Fragment {
     // Required empty public constructor
   }
 
-  public static JashnvareFragment newInstance(List<JashnvareEntity> obj) {
+  public static JashnvareFragment newInstance(List<JashnvareEntity> entities) {
     JashnvareFragment fragment = new JashnvareFragment();
     Bundle args = new Bundle();
-    // The cast requires obj to be an ArrayList of Parcelable entities. Any other List
+    // The cast requires entities to be an ArrayList of Parcelable entities. Any other List
     // implementation throws ClassCastException.
-    args.putParcelableArrayList("jashnvareEntity", (ArrayList<? extends Parcelable>) obj);
+    args.putParcelableArrayList("jashnvareEntity", (ArrayList<? extends Parcelable>) entities);
     fragment.setArguments(args);
     return fragment;
   }

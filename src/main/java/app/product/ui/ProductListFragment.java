@@ -183,7 +183,7 @@ public class ProductListFragment extends Fragment
             // ClassCastException.
             listener = (FilterToggleListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement OnFragmentInteractionListener");
+            throw new ClassCastException(activity.toString() + " must implement FilterToggleListener");
         }
     }
 

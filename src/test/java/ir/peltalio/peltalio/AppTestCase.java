@@ -63,7 +63,7 @@ public abstract class AppTestCase {
 
     /** Signs in as the customer "test" through SignInActivity's own call, without its screen. */
     protected static void signIn() {
-        Robolectric.buildActivity(SignInActivity.class).create().get().signIn2("test", PASSWORD_MD5, false);
+        Robolectric.buildActivity(SignInActivity.class).create().get().signIn("test", PASSWORD_MD5, false);
         await(Application::isSignedIn);
     }
 

@@ -56,20 +56,20 @@ public class GroupDetailsActivity extends AppCompatActivity
             case "1":
                 titleText.setText(getResources().getString(R.string.mavad_ghazayi));
                 darmaniList = ProductStore.getInstance(this).getDarmaniGroups();
-                DarmaniShapeAdapter adapter = new DarmaniShapeAdapter(darmaniList,true,this);
-                groupList.setAdapter(adapter);
+                DarmaniShapeAdapter darmaniAdapter = new DarmaniShapeAdapter(darmaniList,true,this);
+                groupList.setAdapter(darmaniAdapter);
                 break;
             case "10":
                 titleText.setText("سبد محصولات ویژه");
                 hintText.setText("سبد مورد نظر خود را انتخاب کنید");
                 basketItems = SabadVijeStore.getInstance(this).getAll();
-                GroupDetailsAdapter sabaadapter = new GroupDetailsAdapter(this,basketItems);
+                GroupDetailsAdapter basketAdapter = new GroupDetailsAdapter(this,basketItems);
                 break;
             case "2":
                 titleText.setText(getResources().getString(R.string.mahsoolat_gheyre));
                 drugShapes = ProductStore.getInstance(this).getShapes();
-                DarmaniShapeAdapter adapter2 = new DarmaniShapeAdapter(drugShapes,this);
-                groupList.setAdapter(adapter2);
+                DarmaniShapeAdapter shapeAdapter = new DarmaniShapeAdapter(drugShapes,this);
+                groupList.setAdapter(shapeAdapter);
                 break;
             case "3":
                 hintText.setText("برند مورد نظر خود را انتخاب کنید");
@@ -82,21 +82,21 @@ public class GroupDetailsActivity extends AppCompatActivity
     }
     @Override
     public void onItemSelected(String selectedGroup, boolean isDarmani) {
-        Intent back = new Intent(GroupDetailsActivity.this, PagerActivity.class);
+        Intent intent = new Intent(GroupDetailsActivity.this, PagerActivity.class);
         if (isDarmani){
-            back.putExtra("status","11" + selectedGroup);
-            startActivity(back);
+            intent.putExtra("status","11" + selectedGroup);
+            startActivity(intent);
         }
         else {
-            back.putExtra("status","12" + selectedGroup);
-            startActivity(back);
+            intent.putExtra("status","12" + selectedGroup);
+            startActivity(intent);
         }
     }
     @Override
     public void onCompanySelected(String name, String code) {
-        Intent back = new Intent(GroupDetailsActivity.this, PagerActivity.class);
-        back.putExtra("status","AA" + code + "BB" + name);
-        startActivity(back);
+        Intent intent = new Intent(GroupDetailsActivity.this, PagerActivity.class);
+        intent.putExtra("status","AA" + code + "BB" + name);
+        startActivity(intent);
     }
     @Override
     public void onClick(View v) {

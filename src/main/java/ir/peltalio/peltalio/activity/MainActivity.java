@@ -153,10 +153,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onItemClick(int index, String englishName)
+    public void onItemClick(int companyCode, String companyName)
     {
         Intent intent = new Intent(MainActivity.this, PagerActivity.class);
-        intent.putExtra("status", "AA" + index + "BB" + englishName);
+        intent.putExtra("status", "AA" + companyCode + "BB" + companyName);
         startActivity(intent);
     }
 

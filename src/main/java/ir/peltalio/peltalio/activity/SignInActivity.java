@@ -89,7 +89,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.signin:
                 if (validateForm()) {
                     Application.showProgressDialog(this);
-                    signIn2(usernameInput.getText().toString(),md5Hash(passwordInput.getText().toString()),true);
+                    signIn(usernameInput.getText().toString(),md5Hash(passwordInput.getText().toString()),true);
                 }
                 break;
             case R.id.signup:
@@ -107,7 +107,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Application.isSignedIn()){
-            signIn2(Prefs.getString("userName",""),Prefs.getString("password",""),false);
+            signIn(Prefs.getString("userName",""),Prefs.getString("password",""),false);
             startActivity(new Intent(SignInActivity.this, MainActivity.class));
             finish();
         }
@@ -121,7 +121,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
         signUpButton.setOnClickListener(this);
     }
 
-    public void signIn2(final String userName, final String password, final boolean showExeption) {
+    public void signIn(final String userName, final String password, final boolean showExeption) {
         APIHandler.getApiInterface().signIn(new SignInRequestModel(userName,password), new Callback<SignInResponceModel>() {
             @Override
             public void success(SignInResponceModel signInWSR, Response response) {

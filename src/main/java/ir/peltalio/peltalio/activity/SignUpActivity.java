@@ -24,7 +24,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     EditText usernameInput;
     EditText nationalIdInput;
     EditText mobileInput;
-    Button signInButton;
+    Button signUpButton;
     Button backButton;
 
     public boolean validateForm() {
@@ -114,10 +114,10 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         usernameInput = findViewById(R.id.username);
         nationalIdInput = findViewById(R.id.nationalId);
         mobileInput = findViewById(R.id.mobile);
-        signInButton = findViewById(R.id.signin);
+        signUpButton = findViewById(R.id.signin);
         backButton = findViewById(R.id.signup_back);
         backButton.setOnClickListener(this);
-        signInButton.setOnClickListener(this);
+        signUpButton.setOnClickListener(this);
     }
 
     @Override
