@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     APIHandler.getApiInterface().getCompanyList(new getProductListRequestModel(Application.getStringPreference("companyDate"), Application.getStringPreference("userName"), Application.getStringPreference("password"), Application.getStringPreference("ccMoshtary")), new Callback<GetCompanyListResponceModel>()
                     {
                         @Override
-                        public void success(GetCompanyListResponceModel companyRM, Response response2)
+                        public void success(GetCompanyListResponceModel companyRM, Response response)
                         {
                             if (companyRM.getResult().getCode() == 0)
                             {
@@ -394,7 +394,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 APIHandler.getApiInterface().getPriceList(new getProductListRequestModel(Application.getStringPreference("priceDate"), Application.getStringPreference("userName"), Application.getStringPreference("password"), Application.getStringPreference("ccMoshtary")), new Callback<GetPriceListResponceModel>()
                                 {
                                     @Override
-                                    public void success(GetPriceListResponceModel priceRM, Response response2)
+                                    public void success(GetPriceListResponceModel priceRM, Response response)
                                     {
                                         if (priceRM.getResult().getCode() == 0)
                                         {
@@ -403,7 +403,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                             APIHandler.getApiInterface().getPrizeList(new getProductListRequestModel(Application.getStringPreference("prizeDate"), Application.getStringPreference("userName"), Application.getStringPreference("password"), Application.getStringPreference("ccMoshtary")), new Callback<GetPrizeListResponceModel>()
                                             {
                                                 @Override
-                                                public void success(GetPrizeListResponceModel prizeRM, Response response3)
+                                                public void success(GetPrizeListResponceModel prizeRM, Response response)
                                                 {
                                                     if (prizeRM.getResult().getCode() == 0)
                                                     {
@@ -412,7 +412,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                         APIHandler.getApiInterface().getSabadVije(new getProductListRequestModel(Application.getStringPreference("SabadVijeDate"), Application.getStringPreference("userName"), Application.getStringPreference("password"), Application.getStringPreference("ccMoshtary")), new Callback<GetSabadVijeResponceModel>()
                                                         {
                                                             @Override
-                                                            public void success(GetSabadVijeResponceModel sabadVijeRM, Response response4)
+                                                            public void success(GetSabadVijeResponceModel sabadVijeRM, Response response)
                                                             {
                                                                 if (sabadVijeRM.getResult().getCode() == 0)
                                                                 {
@@ -421,7 +421,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                                     APIHandler.getApiInterface().getKalaMojodiList(new getProductListRequestModel(Application.getStringPreference("kalaMojudiDate"), Application.getStringPreference("userName"), Application.getStringPreference("password"), Application.getStringPreference("ccMoshtary")), new Callback<GetKalaMojodiListResponce>()
                                                                     {
                                                                         @Override
-                                                                        public void success(GetKalaMojodiListResponce kalaMojodiRM, Response response4)
+                                                                        public void success(GetKalaMojodiListResponce kalaMojodiRM, Response response)
                                                                         {
                                                                             if (kalaMojodiRM.getResult().getCode() == 0)
                                                                             {
@@ -430,7 +430,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                                                 APIHandler.getApiInterface().getPaymentTimeList(new getProductListRequestModel(Application.getStringPreference("paymentTimeDate"), Application.getStringPreference("userName"), Application.getStringPreference("password"), Application.getStringPreference("ccMoshtary")), new Callback<GetPaymentTimeListResponce>()
                                                                                 {
                                                                                     @Override
-                                                                                    public void success(GetPaymentTimeListResponce paymentTimeRM, Response response4)
+                                                                                    public void success(GetPaymentTimeListResponce paymentTimeRM, Response response)
                                                                                     {
                                                                                         if (paymentTimeRM.getResult().getCode() == 0)
                                                                                         {
